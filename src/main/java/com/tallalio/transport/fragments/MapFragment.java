@@ -1,0 +1,541 @@
+package com.tallalio.transport.fragments;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.material.snackbar.Snackbar;
+import com.tallalio.transport.activities.RoutesScreen;
+import com.tallalio.transport.cluj.R;
+import com.tallalio.transport.common.repository.RouteRepository;
+import com.tallalio.transport.common.model.Route;
+import com.tallalio.transport.common.model.RoutePoint;
+import com.tallalio.transport.common.model.event.EmptyPointEvent;
+import com.tallalio.transport.common.model.event.PointsListEvent;
+import com.tallalio.transport.common.model.event.RouteEndpoints;
+import com.tallalio.transport.common.assertion.Assert;
+import com.tallalio.transport.map.RouteGeometry;
+import com.tallalio.transport.binding2.AbstractTextViewBinding;
+import com.tallalio.transport.utils.LocationStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Fragment responsible for displaying the map
+ */
+public class MapFragment extends Fragment
+        implements OnMapReadyCallback, View.OnClickListener, GoogleMap.OnCameraIdleListener, ViewTreeObserver.OnGlobalLayoutListener,
+                GoogleMap.OnInfoWindowClickListener {
+
+    private MapView mapView;
+    private GoogleMap googleMap;
+    private Snackbar routeSnackbar;
+    private View directionButton;
+    private List<Marker> forwardMarkers = new ArrayList<>();
+    private List<Marker> backwardMarkers = new ArrayList<>();
+    private Polyline forwardPolyline;
+    private Polyline backwardPolyline;
+    private boolean mapReady;
+    private boolean layoutReady;
+    /**
+     * Permits are released by onMapReady and onGlobalLayout. The async handler waits on them only
+     * while the matching flag is still false.
+     */
+    private Semaphore mapReadyLatch = new Semaphore(0);
+    private Semaphore layoutLatch = new Semaphore(0);
+    private boolean locationGranted;
+    /**
+     * Limits the permission prompt to one try for each fragment instance.
+     */
+    private boolean firstPermissionCheck = true;
+    private String forwardLabel;
+    private String backwardLabel;
+    /**
+     * Which direction is on show. It persists across line changes and is only flipped by the
+     * direction button.
+     */
+    private boolean reversed;
+    /**
+     * Last zoom state applied, so updateZoomState only redraws when crossing the threshold.
+     */
+    private boolean zoomedOut;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Reset so points received before this view is laid out wait on layoutLatch.
+        layoutReady = false;
+        View rootView = inflater.inflate(R.layout.map_fragment, container, false);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        mapView = rootView.findViewById(R.id.map);
+        directionButton = rootView.findViewById(R.id.direction);
+        directionButton.setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        mapView.a();
+        EventBus.e().d(this);
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        mapView.c();
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        mapView.d();
+        if (LocationStatus.isLocationEnabled(n())) {
+            checkLocationPermission();
+        }
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        mapView.e();
+    }
+
+    @Override
+    public void W() {
+        super.W();
+        mapView.f();
+    }
+
+    @Override
+    public void b(Bundle outState) {
+        super.b(outState);
+        mapView.a(outState);
+        mapView.a(this);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Initial value only; i(boolean) overwrites it when location is not enabled.
+        locationGranted = LocationStatus.isLocationEnabled(n());
+        // Registration here is undone in P().
+        EventBus.e().c(this);
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        mapView.b(savedInstanceState);
+    }
+
+    @Override
+    public void i(boolean isVisibleToUser) {
+        super.i(isVisibleToUser);
+        if (I()) {
+            if (!LocationStatus.isLocationEnabled(n())) {
+                // While LocationStatus reports location off, the my-location layer follows this
+                // fragment's visibility.
+                locationGranted = isVisibleToUser;
+                if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && mapReady) {
+                    googleMap.a(isVisibleToUser);
+                }
+                if (isVisibleToUser) {
+                    checkLocationPermission();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCameraIdle() {
+        refreshMarkers();
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        mapReady = true;
+        // Released before the listeners are set up. The geometry it unblocks is handled on the
+        // main thread in onMapSetupFinished.
+        mapReadyLatch.release();
+        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED && locationGranted) {
+            map.a(true);
+        }
+        map.c().b(true);
+        map.c().a(true);
+        map.a((GoogleMap.OnCameraIdleListener) this);
+        map.a((GoogleMap.OnInfoWindowClickListener) this);
+        map.a(new RouteInfoWindowAdapter(n()));
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.direction) {
+            // Labels come from the last route found. They stay null until a route has been
+            // resolved.
+            reversed = !reversed;
+            setMarkersVisible(reversed, zoomedOut);
+            Toast.makeText(n(), reversed ? backwardLabel : forwardLabel, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // signals that the view has been laid out
+        layoutReady = true;
+        // Fires on every layout pass, so permits can build up. Only the first matters, because
+        // layoutReady stays true afterwards.
+        layoutLatch.release();
+    }
+
+    /**
+     * Sticky, so the most recent selection is delivered again whenever this fragment registers.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onLineSelected(RouteEndpoints routeEndpoints) {
+        if (routeSnackbar != null) {
+            routeSnackbar.b();
+        }
+
+        RouteRepository.getInstance().loadStops(routeEndpoints.getEnd1());
+        if (googleMap != null) {
+            googleMap.a();
+        }
+        // Old markers and polylines are dropped so setMarkersVisible cannot touch the previous
+        // line's objects before the next RouteGeometry arrives.
+        forwardMarkers.clear();
+        backwardMarkers.clear();
+        forwardPolyline = null;
+        backwardPolyline = null;
+        Route route = RouteRepository.getInstance().getLine(routeEndpoints.getEnd1());
+        // If the line is unknown, the labels from the previous line are kept.
+        if (route != null) {
+            forwardLabel = a(R.string.direction, route.getEnd1(), route.getEnd2());
+            backwardLabel = a(R.string.direction, route.getEnd2(), route.getEnd1());
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.b();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoutePointsMissing(EmptyPointEvent event) {
+        routeSnackbar = Snackbar.a(G(), a(R.string.route_missing), Snackbar.LENGTH_INDEFINITE)
+                .a(android.R.string.ok, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        routeSnackbar = null;
+                    }
+                });
+
+        routeSnackbar.k();
+    }
+
+    /**
+     * Runs off the main thread because it may block on both latches. The result is handed back
+     * through a RouteGeometry event.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onRoutePointsReceived(PointsListEvent routePointsEvent) {
+        List<RoutePoint> routePoints = routePointsEvent.getPoints();
+
+        BoundsBuilder boundsBuilder = new BoundsBuilder();
+        List<MarkerOptions> forwardPoints = new ArrayList<>();
+        List<MarkerOptions> backwardPoints = new ArrayList<>();
+        List<LatLng> forwardPolygon = new ArrayList<>();
+        List<LatLng> backwardPolygon = new ArrayList<>();
+
+        for (RoutePoint routePoint : routePoints) {
+            // Every point widens the bounds, including ones without a station. For points (46.7,
+            // 23.5) and (46.8, 23.6) the bounds run from (46.7, 23.5) to (46.8, 23.6).
+            boundsBuilder.extend(routePoint.getLat(), routePoint.getLng());
+            // Only points with a station name become markers and polygon vertices.
+            if (!TextUtils.isEmpty(routePoint.getStation())) {
+                LatLng point = new LatLng(routePoint.getLat(), routePoint.getLng());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.a(new LatLng(routePoint.getLat(), routePoint.getLng()));
+                markerOptions.b(routePoint.getStation());
+                markerOptions.a(2.0f);
+                markerOptions.a(a(R.string.station));
+                // Points whose direction is neither AHEAD nor BACKWARD get no marker.
+                switch (routePoint.getDirection()) {
+                    case AHEAD:
+                        forwardPoints.add(markerOptions);
+                        forwardPolygon.add(point);
+                        break;
+                    case BACKWARD:
+                        backwardPoints.add(markerOptions);
+                        backwardPolygon.add(point);
+                        break;
+                }
+            }
+        }
+
+        LatLngBounds.Builder boundsBuilder2 = new LatLngBounds.Builder();
+        boundsBuilder2.a(new LatLng(boundsBuilder.getMinLat(), boundsBuilder.getMinLng()));
+        boundsBuilder2.a(new LatLng(boundsBuilder.getMaxLat(), boundsBuilder.getMaxLng()));
+
+        // The flag check avoids a wait once the map is ready. An interrupt only logs and goes on
+        // without a map.
+        if (!mapReady) {
+            try {
+                mapReadyLatch.acquire();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (!layoutReady) {
+            try {
+                layoutLatch.acquire();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        EventBus.e().a(new RouteGeometry(boundsBuilder2.a(), forwardPoints, backwardPoints, forwardPolygon, backwardPolygon));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMapSetupFinished(RouteGeometry geometryReceivedEvent) {
+        Assert.checkDefault(googleMap != null);
+        if (googleMap == null) {
+            return;
+        }
+        // Once the camera move ends, marker visibility is refreshed for the new zoom.
+        googleMap.a(CameraUpdateFactory.a(geometryReceivedEvent.getBounds(), 60),
+                new GoogleMap.CancelableCallback() {
+                    @Override
+                    public void g() {
+                        refreshMarkers();
+                    }
+
+                    @Override
+                    public void h() {
+                        // nothing to do
+                    }
+                });
+
+        // Markers from getPolylines() become forward markers and those from getPolygons() backward
+        // ones. setMarkersVisible depends on this split.
+        for (MarkerOptions marker : geometryReceivedEvent.getPolylines()) {
+            marker.a(BitmapDescriptorFactory.a(0.0f));
+            forwardMarkers.add(googleMap.a(marker));
+        }
+
+        for (MarkerOptions marker : geometryReceivedEvent.getPolygons()) {
+            marker.a(BitmapDescriptorFactory.a(240.0f));
+            backwardMarkers.add(googleMap.a(marker));
+        }
+        // The direction toggle only makes sense when both directions have stations.
+        directionButton.setVisibility(forwardMarkers.size() > 0 && backwardMarkers.size() > 0 ? View.VISIBLE : View.GONE);
+
+        PolylineOptions forwardPolylineOptions = new PolylineOptions();
+        forwardPolylineOptions.a(geometryReceivedEvent.getPath());
+        forwardPolylineOptions.b(1.0f);
+        forwardPolylineOptions.a(ContextCompat.a(n(), R.color.red));
+        forwardPolylineOptions.a(5.0f);
+
+        forwardPolyline = googleMap.a(forwardPolylineOptions);
+
+        PolylineOptions polylineOptions = new PolylineOptions();
+        polylineOptions.a(geometryReceivedEvent.getStops());
+        polylineOptions.b(1.0f);
+        polylineOptions.a(ContextCompat.a(n(), R.color.blue));
+        polylineOptions.a(5.0f);
+
+        backwardPolyline = googleMap.a(polylineOptions);
+        // Forced so the new markers get their visibility even when the zoom state did not change.
+        updateZoomState(true);
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+        // Rechecks the permission itself instead of reading grantResults. It acts only once the
+        // map exists.
+        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED && mapReady) {
+
+            googleMap.a(true);
+        }
+    }
+
+    /**
+     * Draws a marker's title from the info_window layout.
+     */
+    private class RouteInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
+
+        private Context context;
+
+        RouteInfoWindowAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public View b(Marker marker) {
+            AbstractTextViewBinding dataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.info_window, null, false);
+            dataBinding.title.setText(marker.a());
+            return dataBinding.d();
+        }
+
+        @Override
+        public View a(Marker marker) {
+            return null;
+        }
+    }
+
+    /**
+     * Tracks the smallest and largest latitude and longitude seen. It starts at the opposite
+     * extremes so the first point sets both min and max.
+     */
+    private class BoundsBuilder {
+        private double minLat = Double.MAX_VALUE;
+        private double minLng = Double.MAX_VALUE;
+        private double maxLat = -Double.MAX_VALUE;
+        private double maxLng = -Double.MAX_VALUE;
+
+        void extend(double lat, double lng) {
+            if (minLat > lat) {
+                minLat = lat;
+            }
+            if (minLng > lng) {
+                minLng = lng;
+            }
+            if (maxLat < lat) {
+                maxLat = lat;
+            }
+            if (maxLng < lng) {
+                maxLng = lng;
+            }
+        }
+
+        double getMaxLng() {
+            return maxLng;
+        }
+
+        double getMinLat() {
+            return minLat;
+        }
+
+        double getMinLng() {
+            return minLng;
+        }
+
+        double getMaxLat() {
+            return maxLat;
+        }
+    }
+
+    private void checkLocationPermission() {
+        // Asks at most once, even if U() and i(boolean) both call this again.
+        if (firstPermissionCheck) {
+            if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                requestLocationPermission();
+            }
+            firstPermissionCheck = false;
+        }
+    }
+
+    private void requestLocationPermission() {
+        // When a rationale is due, the request waits until the user taps OK on the snackbar.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            Snackbar snackbar = Snackbar.a(G(), a(R.string.permission_usage_description),
+                    Snackbar.LENGTH_INDEFINITE);
+            snackbar.a(android.R.string.ok, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ActivityCompat.requestPermissions(f(),
+                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            1);
+                }
+            });
+            snackbar.k();
+        } else {
+            ActivityCompat.requestPermissions(f(),
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    1);
+        }
+    }
+
+    private void refreshMarkers() {
+        updateZoomState(false);
+    }
+
+    /**
+     * With the threshold at 14, a zoom of 14.0 hides the markers and 14.5 shows them again.
+     */
+    private void updateZoomState(boolean force) {
+        // a camera zoom of 14 or less counts as zoomed out
+        boolean zoomOut = googleMap.b().c <= 14.0f;
+        if (zoomedOut != zoomOut || force) {
+            zoomedOut = zoomOut;
+            setMarkersVisible(reversed, zoomOut);
+        }
+    }
+
+    /**
+     * Markers depend on both direction and zoom. Polylines depend on direction only and stay
+     * visible when zoomed out.
+     */
+    private void setMarkersVisible(boolean reversed, boolean zoomedOut) {
+        for (Marker marker : forwardMarkers) {
+            marker.a(!reversed && !zoomedOut);
+        }
+
+        for (Marker marker : backwardMarkers) {
+            marker.a(reversed && !zoomedOut);
+        }
+
+        // Polylines are null between a line change and the next setup.
+        if (forwardPolyline != null) {
+            forwardPolyline.a(!reversed);
+        }
+
+        if (backwardPolyline != null) {
+            backwardPolyline.a(reversed);
+        }
+    }
+
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        Intent intent = new Intent(n(), RoutesScreen.class);
+        // The marker title, which is the station name, is passed to RoutesScreen under "station".
+        intent.putExtra("station", marker.a());
+        a(intent);
+    }
+}

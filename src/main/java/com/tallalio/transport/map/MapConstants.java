@@ -1,0 +1,7 @@
+package com.tallalio.transport.map;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MapConstants {
+}
