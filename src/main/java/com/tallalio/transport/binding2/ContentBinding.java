@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tallalio.transport.common.ui.widget.content.ContentViewModel;
+import com.tallalio.transport.common.model.binding.viewmodel.ScheduleViewModel;
 
 /**
- * Binds a ContentViewModel to two text views: mboundView1 shows the subtitle and mboundView2 the
+ * Binds a ScheduleViewModel to two text views: mboundView1 shows the subtitle and mboundView2 the
  * title. Each has separate bits for enabled state, text and visibility, and 0x80 forces a full
  * pass.
  */
@@ -65,12 +65,12 @@ public class ContentBinding extends ContentViewModelBinding {
         switch(localFieldId) {
             case 0 :
                 // Only slot 0 is registered, so other slot ids are reported as unhandled.
-                return onChangeViewModel((ContentViewModel) object, fieldId);
+                return onChangeViewModel((ScheduleViewModel) object, fieldId);
         }
         return false;
     }
     // Marks the dirty bit that belongs to the changed property id.
-    private boolean onChangeViewModel(ContentViewModel viewModel, int fieldId) {
+    private boolean onChangeViewModel(ScheduleViewModel viewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -119,7 +119,7 @@ public class ContentBinding extends ContentViewModelBinding {
     }
 
     @Override
-    public void setViewModel(ContentViewModel viewModel) {
+    public void setViewModel(ScheduleViewModel viewModel) {
         // Moves the change listener to the new view model, so its property changes arrive as slot
         // 0. Passing null only unregisters.
         updateRegistration(0, viewModel);
@@ -147,7 +147,7 @@ public class ContentBinding extends ContentViewModelBinding {
         String viewModelTitle = null;
         int viewModelSubTitleVisibility = 0;
         // Read once, so one pass uses a single view model throughout.
-        ContentViewModel viewModel = this.viewModel;
+        ScheduleViewModel viewModel = this.viewModel;
 
         // Only the values whose dirty bits are set are read again.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -156,13 +156,13 @@ public class ContentBinding extends ContentViewModelBinding {
             // The subtitle's enabled state uses bit 0x2, which property id 9 sets.
             if ((dirtyFlags & 0x83L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubTitleEnabled = viewModel.isSubTitleEnabled();
+                    viewModelSubTitleEnabled = viewModel.isSecondEmpty();
                 }
             }
 
             if ((dirtyFlags & 0xa1L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getFirstStop();
                 }
             }
 
@@ -171,7 +171,7 @@ public class ContentBinding extends ContentViewModelBinding {
                     boolean viewModelItemVisible = false;
 
                     if (viewModel != null) {
-                        viewModelItemVisible = viewModel.isTitleVisible();
+                        viewModelItemVisible = viewModel.isFirstVisible();
                     }
                 if((dirtyFlags & 0xc1L) != 0) {
                     if(viewModelItemVisible) {
@@ -183,7 +183,7 @@ public class ContentBinding extends ContentViewModelBinding {
                 }
 
 
-                    // The title shows only when isTitleVisible returns true. A null view model
+                    // The title shows only when isFirstVisible returns true. A null view model
                     // leaves it GONE.
                     if(viewModelItemVisible) {
                         viewModelTitleVisibility = View.VISIBLE;
@@ -194,7 +194,7 @@ public class ContentBinding extends ContentViewModelBinding {
             }
             if ((dirtyFlags & 0x85L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubTitle = viewModel.getSubTitle();
+                    viewModelSubTitle = viewModel.getSecondStop();
                 }
             }
             if ((dirtyFlags & 0x89L) != 0) {
@@ -202,7 +202,7 @@ public class ContentBinding extends ContentViewModelBinding {
                 boolean diffViewModelItemVisible = false;
 
                 if (viewModel != null) {
-                    diffViewModelItemVisible = viewModel.isSubTitleVisible();
+                    diffViewModelItemVisible = viewModel.isSecondVisible();
                 }
                 if((dirtyFlags & 0x89L) != 0) {
                     if(diffViewModelItemVisible) {
@@ -214,7 +214,7 @@ public class ContentBinding extends ContentViewModelBinding {
                 }
 
 
-                    // The subtitle shows only when isSubTitleVisible returns true. A null view
+                    // The subtitle shows only when isSecondVisible returns true. A null view
                     // model leaves it GONE.
                     if(diffViewModelItemVisible) {
                         viewModelSubTitleVisibility = View.VISIBLE;
@@ -226,7 +226,7 @@ public class ContentBinding extends ContentViewModelBinding {
             // Property id 7 sets bit 0x10, the title's enabled state.
             if ((dirtyFlags & 0x91L) != 0) {
                 if (viewModel != null) {
-                    viewModelEnable = viewModel.isTitleEnabled();
+                    viewModelEnable = viewModel.isFirstEmpty();
                 }
             }
         }

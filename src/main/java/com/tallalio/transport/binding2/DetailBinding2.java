@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tallalio.transport.cluj.R;
 import com.tallalio.transport.binding.NavigationBindings;
 import com.tallalio.transport.binding.RecyclerViewBindings;
-import com.tallalio.transport.core.mvvm.schedule.ScheduleViewModel;
+import com.tallalio.transport.schedule.ScheduleViewModel;
 import com.tallalio.transport.view.BottomNavigationView;
 
 import java.util.List;
@@ -198,7 +198,7 @@ public class DetailBinding2 extends ViewModelBinding {
         List viewModelDecorations = null;
         String viewModelEmptyText = null;
         View.OnClickListener viewModelDetailsClick = null;
-        BottomNavigationView.NavigationListener viewModelNavigation = null;
+        BottomNavigationView.OnNavigationItemSelectedListener viewModelNavigation = null;
         int viewModelFabVisibility = 0;
         int viewModelDetailsVisible = 0;
         RecyclerView.LayoutManager viewModelLayoutManager = null;
@@ -219,14 +219,14 @@ public class DetailBinding2 extends ViewModelBinding {
 
             if ((dirtyFlags & 0x1021L) != 0) {
                 if (viewModel != null) {
-                    viewModelDecorations = viewModel.getDecorations();
+                    viewModelDecorations = viewModel.getItemDecorations();
                 }
             }
 
             if ((dirtyFlags & 0x1081L) != 0) {
                     // The empty text is rebuilt even with no view model, and null is then passed
                     // as the format argument.
-                    String stringObject = viewModel != null?viewModel.getScheduleName():null;
+                    String stringObject = viewModel != null?viewModel.getSelectedDayLabel():null;
                     // The resources come from emptyView because it is the view that shows this
                     // text.
                     android.content.res.Resources LocalResource = this.emptyView.getResources();
@@ -236,13 +236,13 @@ public class DetailBinding2 extends ViewModelBinding {
 
             if ((dirtyFlags & 0x1801L) != 0) {
                 if (viewModel != null) {
-                    viewModelSelected = viewModel.getSelectedItem();
+                    viewModelSelected = viewModel.getSelectedDayId();
                 }
             }
 
             if ((dirtyFlags & 0x1101L) != 0) {
                 if (viewModel != null) {
-                    viewModelDetailsClick = viewModel.getDetailsClickListener();
+                    viewModelDetailsClick = viewModel.getRouteClickListener();
                 }
             }
 
@@ -251,7 +251,7 @@ public class DetailBinding2 extends ViewModelBinding {
                     boolean viewModelAddRouteVisible = false;
 
                     if (viewModel != null) {
-                        viewModelAddRouteVisible = viewModel.isAddRouteVisible();
+                        viewModelAddRouteVisible = viewModel.canBuyTickets();
                     }
                 if((dirtyFlags & 0x1201L) != 0) {
                     if(viewModelAddRouteVisible) {
@@ -263,7 +263,7 @@ public class DetailBinding2 extends ViewModelBinding {
                 }
 
 
-                    // The button shows only when isAddRouteVisible returns true. A null view model
+                    // The button shows only when canBuyTickets returns true. A null view model
                     // leaves it GONE.
                     if(viewModelAddRouteVisible) {
                         viewModelFabVisibility = View.VISIBLE;
@@ -274,7 +274,7 @@ public class DetailBinding2 extends ViewModelBinding {
             }
             if ((dirtyFlags & 0x1005L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getRouteDescription();
                 }
             }
             if ((dirtyFlags & 0x1009L) != 0) {
@@ -289,7 +289,7 @@ public class DetailBinding2 extends ViewModelBinding {
             }
             if ((dirtyFlags & 0x1003L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getRouteName();
                 }
             }
             if ((dirtyFlags & 0x1041L) != 0) {
@@ -297,7 +297,7 @@ public class DetailBinding2 extends ViewModelBinding {
                     boolean detailsVisible = false;
 
                     if (viewModel != null) {
-                        detailsVisible = viewModel.isDetailsVisible();
+                        detailsVisible = viewModel.hasRoutes();
                     }
                 if((dirtyFlags & 0x1041L) != 0) {
                     if(detailsVisible) {

@@ -194,16 +194,16 @@ public class ProgressListBinding extends AbstractPageToolbarBinding {
 
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (settings != null) {
-                    settingsDecorations = settings.getDecorations();
+                    settingsDecorations = settings.getItemDecorations();
                 }
             }
             if ((dirtyFlags & 0x8dL) != 0) {
 
                     if (settings != null) {
-                        settingsProgress = settings.getProgress();
+                        settingsProgress = settings.getCount();
                     }
                     if (settings != null) {
-                        settingsMax = settings.getMax();
+                        settingsMax = settings.getTotal();
                     }
                 if((dirtyFlags & 0x8dL) != 0) {
                     if(settingsProgress == settingsMax) {

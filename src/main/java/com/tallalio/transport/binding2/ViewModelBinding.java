@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tallalio.transport.core.mvvm.schedule.ScheduleViewModel;
+import com.tallalio.transport.schedule.ScheduleViewModel;
 
 /**
  * Base for bindings fed by a ScheduleViewModel. Subclasses keep it in viewModel and rebind on

@@ -6,7 +6,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.crashlytics.android.c.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.tallalio.transport.common.model.Route;
@@ -30,15 +31,15 @@ public class ScheduleUpdateWorker extends Worker {
         try {
             List<ParseObject> routes = RouteRepository.getInstance().fetchRoutes();
 
-            if (f()) {
-                return ListenableWorker.Result.b();
+            if (isStopped()) {
+                return ListenableWorker.Result.retry();
             }
 
             for (ParseObject route : routes) {
                 // Checked again before each route, so a run can end part way through the list
                 // without prefetching the remaining routes.
-                if (f()) {
-                    return ListenableWorker.Result.b();
+                if (isStopped()) {
+                    return ListenableWorker.Result.retry();
                 }
                 RouteRepository.getInstance().prefetchStops(new Route(route));
             }
@@ -46,17 +47,17 @@ public class ScheduleUpdateWorker extends Worker {
             // Set only after the loop, so every early return and a ParseException are logged as
             // "false".
             success = true;
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }  catch (ParseException e) {
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         }
         finally {
             // Runs on every exit path, including the early returns, so each run logs the event
             // once.
-            com.crashlytics.android.c.b tracker = com.crashlytics.android.c.b.p();
-            m event = new m("Update run");
-            event.a("Success", Boolean.valueOf(success).toString());
-            tracker.a(event);
+            Answers tracker = Answers.getInstance();
+            CustomEvent event = new CustomEvent("Update run");
+            event.putCustomAttribute("Success", Boolean.valueOf(success).toString());
+            tracker.logCustom(event);
         }
     }
 }

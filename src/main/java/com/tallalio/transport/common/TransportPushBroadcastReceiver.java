@@ -10,11 +10,13 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.crashlytics.android.c.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.parse.ParsePushBroadcastReceiver;
 import com.tallalio.transport.common.model.EmptyRouteMarker;
 
-import f.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Turns an incoming push into a background schedule update; dismiss and open are ignored on
@@ -28,7 +30,7 @@ public class TransportPushBroadcastReceiver extends ParsePushBroadcastReceiver {
         String pushData = intent.getStringExtra(KEY_PUSH_DATA);
 
         // Logged before the null check, so pushes without data are counted as well.
-        com.crashlytics.android.c.b.p().a(new m("Push received"));
+        Answers.getInstance().logCustom(new CustomEvent("Push received"));
 
         if (pushData == null) {
             Log.e(TAG, "Can not get push data from intent.");
@@ -40,8 +42,8 @@ public class TransportPushBroadcastReceiver extends ParsePushBroadcastReceiver {
         // Stays null when parsing fails, which skips scheduling below.
         EmptyRouteMarker data = null;
         try {
-            data = new f.b.c.e_2().a(pushData, EmptyRouteMarker.class);
-        } catch (r ex) {
+            data = new Gson().fromJson(pushData, EmptyRouteMarker.class);
+        } catch (JsonSyntaxException ex) {
             Log.d(TAG, "Invalid data: " + pushData);
         }
 
@@ -59,7 +61,7 @@ public class TransportPushBroadcastReceiver extends ParsePushBroadcastReceiver {
             workRequestBuilder.setConstraints(constraints);
             OneTimeWorkRequest workData = workRequestBuilder.build();
 
-            workManager.a("schedule_update", policy, workData);
+            workManager.enqueueUniqueWork("schedule_update", policy, workData);
         }
     }
 

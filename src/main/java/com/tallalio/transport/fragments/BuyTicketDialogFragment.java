@@ -26,35 +26,35 @@ public class BuyTicketDialogFragment extends DialogFragment implements DialogInt
         Bundle arguments = new Bundle();
         // The "Line" key must match both reads below.
         arguments.putString("Line", selectedLine);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.b(R.string.buy_ticket_title);
-        String message = a(R.string.buy_ticket_message, l().getString("Line"));
-        builder.a(message);
-        builder.b(R.string.buy, this);
-        builder.a(R.string.cancel, this);
-        return builder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.buy_ticket_title);
+        String message = getString(R.string.buy_ticket_message, getArguments().getString("Line"));
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.buy, this);
+        builder.setNegativeButton(R.string.cancel, this);
+        return builder.create();
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button acts; cancel just closes the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            String selectedLine = l().getString("Line");
-            SmsTicketSender.sendTicketSms(f(), selectedLine);
-            Answers answers = Answers.p();
+            String selectedLine = getArguments().getString("Line");
+            SmsTicketSender.sendTicketSms(getActivity(), selectedLine);
+            Answers answers = Answers.getInstance();
             AnswersEvent<CustomEvent> event = new CustomEvent("Bought a ticket");
-            event.a("Line", selectedLine);
-            answers.a((CustomEvent) event);
+            event.putCustomAttribute("Line", selectedLine);
+            answers.logCustom((CustomEvent) event);
             // Posted right after the SMS screen is launched. ScheduleFragment turns it into the
             // confirmation dialog.
-            EventBus.e().a(new TicketBoughtEvent());
+            EventBus.getDefault().post(new TicketBoughtEvent());
         }
     }
 }

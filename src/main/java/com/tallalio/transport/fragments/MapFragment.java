@@ -91,7 +91,7 @@ public class MapFragment extends Fragment
     private boolean zoomedOut;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset so points received before this view is laid out wait on layoutLatch.
         layoutReady = false;
         View rootView = inflater.inflate(R.layout.map_fragment, container, false);
@@ -103,71 +103,71 @@ public class MapFragment extends Fragment
     }
 
     @Override
-    public void P() {
-        super.P();
-        mapView.a();
-        EventBus.e().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void T() {
-        super.T();
-        mapView.c();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
-    public void U() {
-        super.U();
-        mapView.d();
-        if (LocationStatus.isLocationEnabled(n())) {
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+        if (LocationStatus.isLocationEnabled(getContext())) {
             checkLocationPermission();
         }
     }
 
     @Override
-    public void V() {
-        super.V();
-        mapView.e();
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
     }
 
     @Override
-    public void W() {
-        super.W();
-        mapView.f();
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
-        mapView.a(outState);
-        mapView.a(this);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
+        mapView.onCreate(outState);
+        mapView.getMapAsync(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Initial value only; i(boolean) overwrites it when location is not enabled.
-        locationGranted = LocationStatus.isLocationEnabled(n());
-        // Registration here is undone in P().
-        EventBus.e().c(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Initial value only; setUserVisibleHint overwrites it when location is not enabled.
+        locationGranted = LocationStatus.isLocationEnabled(getContext());
+        // Registration here is undone in onDestroy().
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        mapView.b(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        mapView.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
-        if (I()) {
-            if (!LocationStatus.isLocationEnabled(n())) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded()) {
+            if (!LocationStatus.isLocationEnabled(getContext())) {
                 // While LocationStatus reports location off, the my-location layer follows this
                 // fragment's visibility.
                 locationGranted = isVisibleToUser;
-                if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && mapReady) {
-                    googleMap.a(isVisibleToUser);
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && mapReady) {
+                    googleMap.setMyLocationEnabled(isVisibleToUser);
                 }
                 if (isVisibleToUser) {
                     checkLocationPermission();
@@ -188,15 +188,15 @@ public class MapFragment extends Fragment
         // Released before the listeners are set up. The geometry it unblocks is handled on the
         // main thread in onMapSetupFinished.
         mapReadyLatch.release();
-        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && locationGranted) {
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
-        map.c().b(true);
-        map.c().a(true);
-        map.a((GoogleMap.OnCameraIdleListener) this);
-        map.a((GoogleMap.OnInfoWindowClickListener) this);
-        map.a(new RouteInfoWindowAdapter(n()));
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) this);
+        map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+        map.setInfoWindowAdapter(new RouteInfoWindowAdapter(getContext()));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MapFragment extends Fragment
             // resolved.
             reversed = !reversed;
             setMarkersVisible(reversed, zoomedOut);
-            Toast.makeText(n(), reversed ? backwardLabel : forwardLabel, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), reversed ? backwardLabel : forwardLabel, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -225,12 +225,12 @@ public class MapFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLineSelected(RouteEndpoints routeEndpoints) {
         if (routeSnackbar != null) {
-            routeSnackbar.b();
+            routeSnackbar.dismiss();
         }
 
         RouteRepository.getInstance().loadStops(routeEndpoints.getEnd1());
         if (googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
         }
         // Old markers and polylines are dropped so setMarkersVisible cannot touch the previous
         // line's objects before the next RouteGeometry arrives.
@@ -241,28 +241,28 @@ public class MapFragment extends Fragment
         Route route = RouteRepository.getInstance().getLine(routeEndpoints.getEnd1());
         // If the line is unknown, the labels from the previous line are kept.
         if (route != null) {
-            forwardLabel = a(R.string.direction, route.getEnd1(), route.getEnd2());
-            backwardLabel = a(R.string.direction, route.getEnd2(), route.getEnd1());
+            forwardLabel = getString(R.string.direction, route.getEnd1(), route.getEnd2());
+            backwardLabel = getString(R.string.direction, route.getEnd2(), route.getEnd1());
         }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoutePointsMissing(EmptyPointEvent event) {
-        routeSnackbar = Snackbar.a(G(), a(R.string.route_missing), Snackbar.LENGTH_INDEFINITE)
-                .a(android.R.string.ok, new View.OnClickListener() {
+        routeSnackbar = Snackbar.make(getView(), getString(R.string.route_missing), Snackbar.LENGTH_INDEFINITE)
+                .setAction(android.R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         routeSnackbar = null;
                     }
                 });
 
-        routeSnackbar.k();
+        routeSnackbar.show();
     }
 
     /**
@@ -287,10 +287,10 @@ public class MapFragment extends Fragment
             if (!TextUtils.isEmpty(routePoint.getStation())) {
                 LatLng point = new LatLng(routePoint.getLat(), routePoint.getLng());
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(new LatLng(routePoint.getLat(), routePoint.getLng()));
-                markerOptions.b(routePoint.getStation());
-                markerOptions.a(2.0f);
-                markerOptions.a(a(R.string.station));
+                markerOptions.position(new LatLng(routePoint.getLat(), routePoint.getLng()));
+                markerOptions.title(routePoint.getStation());
+                markerOptions.zIndex(2.0f);
+                markerOptions.snippet(getString(R.string.station));
                 // Points whose direction is neither AHEAD nor BACKWARD get no marker.
                 switch (routePoint.getDirection()) {
                     case AHEAD:
@@ -306,8 +306,8 @@ public class MapFragment extends Fragment
         }
 
         LatLngBounds.Builder boundsBuilder2 = new LatLngBounds.Builder();
-        boundsBuilder2.a(new LatLng(boundsBuilder.getMinLat(), boundsBuilder.getMinLng()));
-        boundsBuilder2.a(new LatLng(boundsBuilder.getMaxLat(), boundsBuilder.getMaxLng()));
+        boundsBuilder2.include(new LatLng(boundsBuilder.getMinLat(), boundsBuilder.getMinLng()));
+        boundsBuilder2.include(new LatLng(boundsBuilder.getMaxLat(), boundsBuilder.getMaxLng()));
 
         // The flag check avoids a wait once the map is ready. An interrupt only logs and goes on
         // without a map.
@@ -327,7 +327,7 @@ public class MapFragment extends Fragment
             }
         }
 
-        EventBus.e().a(new RouteGeometry(boundsBuilder2.a(), forwardPoints, backwardPoints, forwardPolygon, backwardPolygon));
+        EventBus.getDefault().post(new RouteGeometry(boundsBuilder2.build(), forwardPoints, backwardPoints, forwardPolygon, backwardPolygon));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -337,15 +337,15 @@ public class MapFragment extends Fragment
             return;
         }
         // Once the camera move ends, marker visibility is refreshed for the new zoom.
-        googleMap.a(CameraUpdateFactory.a(geometryReceivedEvent.getBounds(), 60),
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(geometryReceivedEvent.getBounds(), 60),
                 new GoogleMap.CancelableCallback() {
                     @Override
-                    public void g() {
+                    public void onFinish() {
                         refreshMarkers();
                     }
 
                     @Override
-                    public void h() {
+                    public void onCancel() {
                         // nothing to do
                     }
                 });
@@ -353,45 +353,45 @@ public class MapFragment extends Fragment
         // Markers from getPolylines() become forward markers and those from getPolygons() backward
         // ones. setMarkersVisible depends on this split.
         for (MarkerOptions marker : geometryReceivedEvent.getPolylines()) {
-            marker.a(BitmapDescriptorFactory.a(0.0f));
-            forwardMarkers.add(googleMap.a(marker));
+            marker.icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+            forwardMarkers.add(googleMap.addMarker(marker));
         }
 
         for (MarkerOptions marker : geometryReceivedEvent.getPolygons()) {
-            marker.a(BitmapDescriptorFactory.a(240.0f));
-            backwardMarkers.add(googleMap.a(marker));
+            marker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
+            backwardMarkers.add(googleMap.addMarker(marker));
         }
         // The direction toggle only makes sense when both directions have stations.
         directionButton.setVisibility(forwardMarkers.size() > 0 && backwardMarkers.size() > 0 ? View.VISIBLE : View.GONE);
 
         PolylineOptions forwardPolylineOptions = new PolylineOptions();
-        forwardPolylineOptions.a(geometryReceivedEvent.getPath());
-        forwardPolylineOptions.b(1.0f);
-        forwardPolylineOptions.a(ContextCompat.a(n(), R.color.red));
-        forwardPolylineOptions.a(5.0f);
+        forwardPolylineOptions.addAll(geometryReceivedEvent.getPath());
+        forwardPolylineOptions.zIndex(1.0f);
+        forwardPolylineOptions.color(ContextCompat.getColor(getContext(), R.color.red));
+        forwardPolylineOptions.width(5.0f);
 
-        forwardPolyline = googleMap.a(forwardPolylineOptions);
+        forwardPolyline = googleMap.addPolyline(forwardPolylineOptions);
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.a(geometryReceivedEvent.getStops());
-        polylineOptions.b(1.0f);
-        polylineOptions.a(ContextCompat.a(n(), R.color.blue));
-        polylineOptions.a(5.0f);
+        polylineOptions.addAll(geometryReceivedEvent.getStops());
+        polylineOptions.zIndex(1.0f);
+        polylineOptions.color(ContextCompat.getColor(getContext(), R.color.blue));
+        polylineOptions.width(5.0f);
 
-        backwardPolyline = googleMap.a(polylineOptions);
+        backwardPolyline = googleMap.addPolyline(polylineOptions);
         // Forced so the new markers get their visibility even when the zoom state did not change.
         updateZoomState(true);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Rechecks the permission itself instead of reading grantResults. It acts only once the
         // map exists.
-        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && mapReady) {
 
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         }
     }
 
@@ -407,14 +407,14 @@ public class MapFragment extends Fragment
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoContents(Marker marker) {
             AbstractTextViewBinding dataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.info_window, null, false);
-            dataBinding.title.setText(marker.a());
-            return dataBinding.d();
+            dataBinding.title.setText(marker.getTitle());
+            return dataBinding.getRoot();
         }
 
         @Override
-        public View a(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
     }
@@ -462,9 +462,9 @@ public class MapFragment extends Fragment
     }
 
     private void checkLocationPermission() {
-        // Asks at most once, even if U() and i(boolean) both call this again.
+        // Asks at most once, even if onResume() and setUserVisibleHint both call this again.
         if (firstPermissionCheck) {
-            if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
             }
             firstPermissionCheck = false;
@@ -473,20 +473,20 @@ public class MapFragment extends Fragment
 
     private void requestLocationPermission() {
         // When a rationale is due, the request waits until the user taps OK on the snackbar.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            Snackbar snackbar = Snackbar.a(G(), a(R.string.permission_usage_description),
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            Snackbar snackbar = Snackbar.make(getView(), getString(R.string.permission_usage_description),
                     Snackbar.LENGTH_INDEFINITE);
-            snackbar.a(android.R.string.ok, new View.OnClickListener() {
+            snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityCompat.requestPermissions(f(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             1);
                 }
             });
-            snackbar.k();
+            snackbar.show();
         } else {
-            ActivityCompat.requestPermissions(f(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
@@ -501,7 +501,7 @@ public class MapFragment extends Fragment
      */
     private void updateZoomState(boolean force) {
         // a camera zoom of 14 or less counts as zoomed out
-        boolean zoomOut = googleMap.b().c <= 14.0f;
+        boolean zoomOut = googleMap.getCameraPosition().zoom <= 14.0f;
         if (zoomedOut != zoomOut || force) {
             zoomedOut = zoomOut;
             setMarkersVisible(reversed, zoomOut);
@@ -514,28 +514,28 @@ public class MapFragment extends Fragment
      */
     private void setMarkersVisible(boolean reversed, boolean zoomedOut) {
         for (Marker marker : forwardMarkers) {
-            marker.a(!reversed && !zoomedOut);
+            marker.setVisible(!reversed && !zoomedOut);
         }
 
         for (Marker marker : backwardMarkers) {
-            marker.a(reversed && !zoomedOut);
+            marker.setVisible(reversed && !zoomedOut);
         }
 
         // Polylines are null between a line change and the next setup.
         if (forwardPolyline != null) {
-            forwardPolyline.a(!reversed);
+            forwardPolyline.setVisible(!reversed);
         }
 
         if (backwardPolyline != null) {
-            backwardPolyline.a(reversed);
+            backwardPolyline.setVisible(reversed);
         }
     }
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        Intent intent = new Intent(n(), RoutesScreen.class);
+        Intent intent = new Intent(getContext(), RoutesScreen.class);
         // The marker title, which is the station name, is passed to RoutesScreen under "station".
-        intent.putExtra("station", marker.a());
-        a(intent);
+        intent.putExtra("station", marker.getTitle());
+        startActivity(intent);
     }
 }

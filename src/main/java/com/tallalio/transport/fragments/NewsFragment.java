@@ -29,56 +29,57 @@ public class NewsFragment extends Fragment {
     private NewsAdapter newsAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.news_fragment, container, false);
     }
 
     /**
-     * Paired with registration in U(), so news and error events only arrive between U() and T().
+     * Paired with registration in onResume(), so news and error events only arrive between
+     * onResume() and onPause().
      */
     @Override
-    public void T() {
-        super.T();
-        EventBus.e().d(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         // The sticky news list is delivered again at every registration, so the adapter is
         // refilled each time.
-        EventBus.e().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // The adapter is made here so a(View, Bundle) can attach it and news can fill it.
-        newsAdapter = new NewsAdapter(n());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The adapter is made here so onViewCreated can attach it and news can fill it.
+        newsAdapter = new NewsAdapter(getContext());
         // News is requested once for each creation, not each time the fragment registers.
         NewsRepository.getInstance().loadNews();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsError(EmptyLineEvent errorEvent) {
-        Toast.makeText(n(), R.string.dialog_message_network_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.dialog_message_network_error, Toast.LENGTH_LONG).show();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onNewsReceived(LinesListEvent newsList) {
         newsAdapter.setItems(newsList.getLines());
-        newsAdapter.c();
+        newsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(n(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(),
                 LinearLayoutManager.VERTICAL);
 
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(newsAdapter);
     }
 }

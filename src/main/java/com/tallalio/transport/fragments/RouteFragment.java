@@ -29,38 +29,38 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RouteFragment extends Fragment {
 
     /**
-     * Created in c(Bundle) before the view is built, so the binding never receives a null model.
+     * Created in onCreate before the view is built, so the binding never receives a null model.
      */
     private RouteListViewModel routeFeed;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AbstractListBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.route_fragment, container, false);
         dataBinding.setList(routeFeed);
-        return dataBinding.d();
+        return dataBinding.getRoot();
     }
 
     @Override
-    public void P() {
-        super.P();
-        EventBus.e().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Subscribes before asking the repository to refresh routes.
-        EventBus.e().c(this);
+        EventBus.getDefault().register(this);
         RouteRepository.getInstance().refreshRoutes();
-        routeFeed = new RouteListViewModel(n());
-        routeFeed.setRecentStations(RecentLinesStore.getRecentLines(n()));
+        routeFeed = new RouteListViewModel(getContext());
+        routeFeed.setRecentStations(RecentLinesStore.getRecentLines(getContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineSelected(RouteEndpoints event) {
         // Refreshes the recent list after each selection, since that list may now be in a
         // different order.
-        routeFeed.setRecentStations(RecentLinesStore.getRecentLines(n()));
+        routeFeed.setRecentStations(RecentLinesStore.getRecentLines(getContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -69,13 +69,13 @@ public class RouteFragment extends Fragment {
         // both are empty or the list is null.
         routeFeed.setStations(event.getStrings());
 
-        List<String> recentLines = new LinkedList<>(RecentLinesStore.getRecentLines(n()));
+        List<String> recentLines = new LinkedList<>(RecentLinesStore.getRecentLines(getContext()));
         if (recentLines.size() > 0) {
             String line = recentLines.get(0);
-            EventBus.e().b(new RouteEndpoints(line, a(R.string.line_prefix, line)));
+            EventBus.getDefault().postSticky(new RouteEndpoints(line, getString(R.string.line_prefix, line)));
         } else if (event.getStrings() != null && event.getStrings().size() > 0) {
             String line = event.getStrings().get(0);
-            EventBus.e().b(new RouteEndpoints(line, a(R.string.line_prefix, line)));
+            EventBus.getDefault().postSticky(new RouteEndpoints(line, getString(R.string.line_prefix, line)));
         }
     }
 }

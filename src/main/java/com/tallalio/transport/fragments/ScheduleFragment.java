@@ -27,40 +27,40 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ScheduleFragment extends Fragment implements ScheduleViewModel.OnRouteSelectedListener {
 
     /**
-     * Set by TicketBoughtEvent and turned into a dialog the next time U() runs.
+     * Set by TicketBoughtEvent and turned into a dialog the next time onResume() runs.
      */
     private boolean ticketPending = false;
     private ScheduleViewModel scheduleFeed;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewModelBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.schedule_fragment, container, false);
         dataBinding.setViewModel(scheduleFeed);
-        return dataBinding.d();
+        return dataBinding.getRoot();
     }
 
     @Override
-    public void P() {
-        super.P();
-        EventBus.e().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         if (ticketPending) {
             // Cleared before showing, so each purchase produces one dialog.
             ticketPending = false;
-            TicketBoughtDialogFragment.newInstance().a(m(), "ticket_bought");
+            TicketBoughtDialogFragment.newInstance().show(getFragmentManager(), "ticket_bought");
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        scheduleFeed = new ScheduleViewModel(n());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        scheduleFeed = new ScheduleViewModel(getContext());
         scheduleFeed.setRouteSelectedListener(this);
-        EventBus.e().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -90,6 +90,6 @@ public class ScheduleFragment extends Fragment implements ScheduleViewModel.OnRo
 
     @Override
     public void onRouteSelected(String selectedLine) {
-        BuyTicketDialogFragment.newInstance(selectedLine).a(m(), "buy_ticket");
+        BuyTicketDialogFragment.newInstance(selectedLine).show(getFragmentManager(), "buy_ticket");
     }
 }

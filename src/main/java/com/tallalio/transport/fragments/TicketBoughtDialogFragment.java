@@ -18,11 +18,11 @@ public class TicketBoughtDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.b(R.string.attention);
-        builder.a(R.string.bought_ticket_message);
-        builder.b(R.string.ok, null);
-        return builder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.bought_ticket_message);
+        builder.setPositiveButton(R.string.ok, null);
+        return builder.create();
     }
 }

@@ -23,7 +23,7 @@ public class TextItemViewHolder extends RecyclerView.ViewHolder {
 	 * Shows only the place title; other IndexedPlace fields are ignored here.
 	 */
 	public void bind(IndexedPlace place) {
-		label.setText(place.getTitle());
+		label.setText(place.getCode());
 	}
 
 }

@@ -2,7 +2,7 @@ package com.tallalio.transport.map;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.f_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ import java.util.List;
  */
 public class RouteGeometry {
 	private LatLngBounds bounds;
-	private List<f_2> polylines;
-	private List<f_2> polygons;
+	private List<MarkerOptions> polylines;
+	private List<MarkerOptions> polygons;
 	private List<LatLng> path;
 	private List<LatLng> stops;
 
-	public RouteGeometry(LatLngBounds bounds, List<f_2> polylines, List<f_2> polygons, List<LatLng> path, List<LatLng> stops) {
+	public RouteGeometry(LatLngBounds bounds, List<MarkerOptions> polylines, List<MarkerOptions> polygons, List<LatLng> path, List<LatLng> stops) {
 		this.bounds = bounds;
 		this.polylines = polylines;
 		this.polygons = polygons;
@@ -24,7 +24,7 @@ public class RouteGeometry {
 		this.stops = stops;
 	}
 
-	public List<f_2> getPolygons() {
+	public List<MarkerOptions> getPolygons() {
 		return polygons;
 	}
 
@@ -36,7 +36,7 @@ public class RouteGeometry {
 		return bounds;
 	}
 
-	public List<f_2> getPolylines() {
+	public List<MarkerOptions> getPolylines() {
 		return polylines;
 	}
 

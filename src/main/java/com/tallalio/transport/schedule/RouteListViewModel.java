@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallalio.transport.cluj.R;
 import com.tallalio.transport.common.model.IndexedPlace;
 import com.tallalio.transport.common.model.NamedPlace;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +22,12 @@ public class RouteListViewModel extends BaseListViewModel {
 	/**
 	 * Built from the same adapter, so it sees the ranges set in refresh.
 	 */
-	private e.a.a.a.a.b headerDecoration;
+	private StickyRecyclerHeadersDecoration headerDecoration;
 
 
 	public RouteListViewModel(Context context) {
 		super(context);
-		headerDecoration = new e.a.a.a.a.b(adapter);
+		headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
 	}
 
 	public void setRecentStations(List<String> recentStations) {
@@ -71,8 +72,8 @@ public class RouteListViewModel extends BaseListViewModel {
 		adapter.notifyDataSetChanged();
 
 		// Runs only after the adapter holds the new items and ranges.
-		headerDecoration.a();
-		layoutManager.h(0);
+		headerDecoration.invalidateHeaders();
+		layoutManager.scrollToPosition(0);
 
 	}
 }

@@ -238,8 +238,8 @@ public class ScheduleViewModel extends BaseObservable {
 			// find the first stop with valid time
 			RouteItem item = stops.get(stop);
 			// A stop counts if either of its two times is still ahead.
-			if (TimeUtils.isAfterNow(item.getFirstTime()) || TimeUtils.isAfterNow(item.getSecondTime())) {
-				manager.f(stop, manager.q() / 2);
+			if (TimeUtils.isAfterNow(item.getFirstStop()) || TimeUtils.isAfterNow(item.getSecondStop())) {
+				manager.scrollToPositionWithOffset(stop, manager.getHeight() / 2);
 				scrolled = true;
 				break;
 			}
@@ -247,7 +247,7 @@ public class ScheduleViewModel extends BaseObservable {
 
 		// When every time has passed, falls back to the last stop.
 		if (!scrolled) {
-			manager.h(stops.size() - 1);
+			manager.scrollToPosition(stops.size() - 1);
 		}
 	}
 }

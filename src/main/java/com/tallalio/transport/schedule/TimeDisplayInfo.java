@@ -3,9 +3,8 @@ package com.tallalio.transport.schedule;
 import android.content.Context;
 
 import com.tallalio.transport.cluj.R;
-import com.tallalio.transport.common.model.display.time.TimeDisplayOptions;
 
-public class TimeDisplayInfo extends TimeDisplayOptions {
+public class TimeDisplayInfo extends com.tallalio.transport.common.model.binding.viewmodel.ScheduleViewModel {
 	private Context context;
 	public TimeDisplayInfo(Context context) {
 		this.context = context;

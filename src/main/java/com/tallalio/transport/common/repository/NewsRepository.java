@@ -23,7 +23,7 @@ public class NewsRepository {
     private static NewsRepository instance;
 
     NewsRepository() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     public static NewsRepository getInstance() {
@@ -59,18 +59,18 @@ public class NewsRepository {
             news.add(oneNews);
         }
 
-        EventBus.getDefault().a(new LinesListEvent(news));
+        EventBus.getDefault().post(new LinesListEvent(news));
     }
 
     private static class NewsFindCallback implements FindCallback<ParseObject> {
         @Override
         public void done(List<ParseObject> objects, ParseException ex) {
             if (ex == null) {
-                EventBus.getDefault().b(new ParseObjectListEvent(objects));
+                EventBus.getDefault().postSticky(new ParseObjectListEvent(objects));
             } else if (ex.getCode() == ParseException.CACHE_MISS) {
                 return;
             } else {
-                EventBus.getDefault().a(new EmptyLineEvent());
+                EventBus.getDefault().post(new EmptyLineEvent());
             }
         }
     }

@@ -3,6 +3,11 @@ package com.tallalio.transport.common.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -24,9 +29,6 @@ import com.tallalio.transport.common.model.event.StringListEvent;
 import com.tallalio.transport.common.model.parser.RouteParser;
 import com.tallalio.transport.common.util.KeyCollector;
 
-import f.a.c.e_2;
-import f.a.g.m;
-import i.f0;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,6 +43,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
@@ -65,16 +69,16 @@ public class RouteRepository {
     private boolean preloadLow = true;
 
     private RouteRepository(Context context) {
-        f.a.a.a(context);
+        AndroidNetworking.initialize(context);
         // Three threads are shared by the requests and the async event subscribers.
         executor = Executors.newFixedThreadPool(3);
 
         // The event bus shares the network executor for async subscribers
         EventBusBuilder busConfig = EventBus.builder();
         busConfig.executorService(executor);
-        busConfig.b(true);
-        busConfig.a(false);
-        busConfig.e().c(this);
+        busConfig.logSubscriberExceptions(true);
+        busConfig.logNoSubscriberMessages(false);
+        busConfig.installDefaultEventBus().register(this);
 
         // Concurrent, because async subscribers on executor threads write it while callers read
         // it.
@@ -110,12 +114,12 @@ public class RouteRepository {
     public void onLinesRefreshed(EmptyPlace event) {
         Set<String> cached = KeyCollector.collectKeys();
 
-        for (ParseObject routeObject : event.getObjects()) {
+        for (ParseObject routeObject : event.getRoutes()) {
             Route route = new Route(routeObject);
             // Unlike onRoutesLoaded, schedules are queued here without checking preloadMedium.
-            queueRouteDetails(route, e_2.MEDIUM, cached, true);
+            queueRouteDetails(route, Priority.MEDIUM, cached, true);
             if (preloadLow) {
-                queueStops(route, e_2.LOW, cached, true);
+                queueStops(route, Priority.LOW, cached, true);
             }
         }
     }
@@ -130,10 +134,10 @@ public class RouteRepository {
             Route route = new Route(routeObject);
 
             if (preloadMedium) {
-                queueRouteDetails(route, e_2.MEDIUM, cached, true);
+                queueRouteDetails(route, Priority.MEDIUM, cached, true);
             }
             if (preloadLow) {
-                queueStops(route, e_2.LOW, cached, true);
+                queueStops(route, Priority.LOW, cached, true);
             }
 
             // A repeated line name overwrites the earlier route here, but appears twice in
@@ -146,7 +150,7 @@ public class RouteRepository {
         // Sorted by padded key, so "2" comes before "10" ("002" < "010").
         Collections.sort(lineIndex, new RouteComparator());
 
-        EventBus.getDefault().a(new StringListEvent(lineIndex));
+        EventBus.getDefault().post(new StringListEvent(lineIndex));
     }
 
     public void refreshRoutes() {
@@ -172,7 +176,7 @@ public class RouteRepository {
         }
 
         // Null cache set and no refresh: always requests at HIGH priority and reports the result.
-        queueStops(route, e_2.HIGH, null, false);
+        queueStops(route, Priority.HIGH, null, false);
     }
 
     public void loadDetail(String line) {
@@ -181,23 +185,23 @@ public class RouteRepository {
             return;
         }
 
-        queueRouteDetails(route, e_2.HIGH, null, false);
+        queueRouteDetails(route, Priority.HIGH, null, false);
     }
 
     // In refresh mode only uncached schedules are fetched to warm the cache
-    private void queueRouteDetails(Route route, e_2 priority, Set<String> cached, boolean refresh) {
+    private void queueRouteDetails(Route route, Priority priority, Set<String> cached, boolean refresh) {
         for (String scheduleUrl : route.getScheduleList()) {
-            f.a.c.a url = buildCall(scheduleUrl, priority);
+            ANRequest url = buildCall(scheduleUrl, priority);
 
             if (refresh) {
                 // A null cache set counts as nothing cached.
                 if (cached == null || !cached.contains(scheduleUrl)) {
-                    url.a(new RefreshCallback());
+                    url.getAsOkHttpResponse(new RefreshCallback());
                 }
             } else {
-                f.a.a.a(url.s());
+                AndroidNetworking.cancel(url.getTag());
 
-                url.a(new RouteDetailCallback());
+                url.getAsOkHttpResponse(new RouteDetailCallback());
             }
         }
     }
@@ -210,10 +214,10 @@ public class RouteRepository {
         Set<String> cached = KeyCollector.collectKeys();
 
         for (String scheduleUrl : route.getScheduleList()) {
-            f.a.c.a url = buildCall(scheduleUrl, e_2.MEDIUM);
+            ANRequest url = buildCall(scheduleUrl, Priority.MEDIUM);
 
             if (!cached.contains(scheduleUrl)) {
-                url.b();
+                url.executeForOkHttpResponse();
             }
         }
     }
@@ -225,32 +229,32 @@ public class RouteRepository {
     public void checkStopOnLines(String stop) {
         for (Route route : lines.values()) {
             if (!TextUtils.isEmpty(route.getRouteComponentsUrl())) {
-                buildLineCall(route, e_2.HIGH)
-                    .a(new StopCheckCallback(route.getLine(), stop));
+                buildLineCall(route, Priority.HIGH)
+                    .getAsOkHttpResponse(new StopCheckCallback(route.getLine(), stop));
             } else {
-                EventBus.getDefault().a(new EmptyRefreshEvent());
+                EventBus.getDefault().post(new EmptyRefreshEvent());
             }
         }
     }
 
-    private void queueStops(Route route, e_2 priority, Set<String> cached, boolean refresh) {
+    private void queueStops(Route route, Priority priority, Set<String> cached, boolean refresh) {
         if (!TextUtils.isEmpty(route.getRouteComponentsUrl())) {
-            f.a.c.a url = buildLineCall(route, priority);
+            ANRequest url = buildLineCall(route, priority);
 
             if (refresh) {
                 if (cached == null || !cached.contains(route.getRouteComponentsUrl())) {
-                    url.x();
+                    url.prefetch();
                 }
             } else {
-                f.a.a.a(url.s());
+                AndroidNetworking.cancel(url.getTag());
 
-                url.a(new StopListCallback(route.getLine()));
+                url.getAsOkHttpResponse(new StopListCallback(route.getLine()));
             }
         } else {
             // Background refreshes stay silent for routes without a components URL; only direct
             // loads report EmptyPointEvent.
             if (!refresh) {
-                EventBus.getDefault().a(new EmptyPointEvent());
+                EventBus.getDefault().post(new EmptyPointEvent());
             }
         }
     }
@@ -278,35 +282,35 @@ public class RouteRepository {
         }
     }
 
-    private f.a.c.a buildCall(String scheduleUrl, e_2 priority) {
-        f.a.c.a.j_2 builder = f.a.a.a(scheduleUrl);
+    private ANRequest buildCall(String scheduleUrl, Priority priority) {
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get(scheduleUrl);
 
-        builder.a(priority);
-        builder.a(executor);
-        builder.a(scheduleUrl);
-        builder.a(Integer.MAX_VALUE, TimeUnit.SECONDS);
+        builder.setPriority(priority);
+        builder.setExecutor(executor);
+        builder.setTag(scheduleUrl);
+        builder.setMaxAgeCacheControl(Integer.MAX_VALUE, TimeUnit.SECONDS);
 
-        return builder.a();
+        return builder.build();
     }
 
-    private f.a.c.a buildLineCall(Route route, e_2 priority) {
-        f.a.c.a.j_2 builder = f.a.a.a(route.getRouteComponentsUrl());
+    private ANRequest buildLineCall(Route route, Priority priority) {
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get(route.getRouteComponentsUrl());
 
-        builder.a(priority);
-        builder.a(executor);
-        builder.a(route.getRouteComponentsUrl());
-        builder.a(Integer.MAX_VALUE, TimeUnit.SECONDS);
+        builder.setPriority(priority);
+        builder.setExecutor(executor);
+        builder.setTag(route.getRouteComponentsUrl());
+        builder.setMaxAgeCacheControl(Integer.MAX_VALUE, TimeUnit.SECONDS);
 
-        return builder.a();
+        return builder.build();
     }
 
     private static class RouteQueryCallback implements FindCallback<ParseObject> {
         @Override
         public void done(List<ParseObject> objects, ParseException e) {
             if (e == null) {
-                EventBus.getDefault().a(new RoutesListEvent(objects));
+                EventBus.getDefault().post(new RoutesListEvent(objects));
             } else {
-                EventBus.getDefault().a(new ErrorEvent(e));
+                EventBus.getDefault().post(new ErrorEvent(e));
             }
         }
     }
@@ -315,45 +319,45 @@ public class RouteRepository {
      * Only signals that a background refresh finished or failed; the response content is not
      * parsed.
      */
-    private static class RefreshCallback implements m {
+    private static class RefreshCallback implements OkHttpResponseListener {
         @Override
-        public void a(f0 response) {
-            EventBus.getDefault().a(new EmptySearchEvent());
+        public void onResponse(Response response) {
+            EventBus.getDefault().post(new EmptySearchEvent());
         }
 
         @Override
-        public void a(f.a.e.a error) {
-            EventBus.getDefault().a(new EmptyStopEvent());
+        public void onError(ANError error) {
+            EventBus.getDefault().post(new EmptyStopEvent());
         }
     }
 
-    private static class RouteDetailCallback implements m {
+    private static class RouteDetailCallback implements OkHttpResponseListener {
         @Override
-        public void a(f0 response) {
+        public void onResponse(Response response) {
             LineSchedule schedule;
 
             try {
                 // The body is closed in finally even when parsing throws. A null schedule posts
                 // nothing.
-                schedule = RouteParser.parseSchedule(response.t().t());
+                schedule = RouteParser.parseSchedule(response.body().byteStream());
             } finally {
-                response.t().close();
+                response.body().close();
             }
 
             if (schedule == null) {
                 return;
             }
 
-            EventBus.getDefault().a(new LineScheduleEvent(schedule));
+            EventBus.getDefault().post(new LineScheduleEvent(schedule));
         }
 
         @Override
-        public void a(f.a.e.a error) {
-            EventBus.getDefault().a(new ErrorEvent(error));
+        public void onError(ANError error) {
+            EventBus.getDefault().post(new ErrorEvent(error));
         }
     }
 
-    private static class StopListCallback implements m {
+    private static class StopListCallback implements OkHttpResponseListener {
         private String lineId;
 
         StopListCallback(String lineId) {
@@ -361,13 +365,13 @@ public class RouteRepository {
         }
 
         @Override
-        public void a(f0 response) {
+        public void onResponse(Response response) {
             List<RoutePoint> points;
 
             try {
-                points = RouteParser.parsePoints(response.t().t(), lineId);
+                points = RouteParser.parsePoints(response.body().byteStream(), lineId);
             } finally {
-                response.t().close();
+                response.body().close();
             }
 
             // Null means the response is ignored; an empty list is reported as EmptyPointEvent.
@@ -376,19 +380,19 @@ public class RouteRepository {
             }
 
             if (points.size() == 0) {
-                EventBus.getDefault().a(new EmptyPointEvent());
+                EventBus.getDefault().post(new EmptyPointEvent());
             } else {
-                EventBus.getDefault().a(new PointsListEvent(points));
+                EventBus.getDefault().post(new PointsListEvent(points));
             }
         }
 
         @Override
-        public void a(f.a.e.a error) {
-            EventBus.getDefault().a(new ErrorEvent(error));
+        public void onError(ANError error) {
+            EventBus.getDefault().post(new ErrorEvent(error));
         }
     }
 
-    private static class StopCheckCallback implements m {
+    private static class StopCheckCallback implements OkHttpResponseListener {
         private String lineId;
         private String stopName;
 
@@ -398,13 +402,13 @@ public class RouteRepository {
         }
 
         @Override
-        public void a(f0 response) {
+        public void onResponse(Response response) {
             List<RoutePoint> points;
 
             try {
-                points = RouteParser.parsePoints(response.t().t(), lineId);
+                points = RouteParser.parsePoints(response.body().byteStream(), lineId);
             } finally {
-                response.t().close();
+                response.body().close();
             }
 
             if (points == null) {
@@ -421,16 +425,16 @@ public class RouteRepository {
             }
 
             if (found) {
-                EventBus.getDefault().a(new MessageEvent(lineId));
+                EventBus.getDefault().post(new MessageEvent(lineId));
             } else {
-                EventBus.getDefault().a(new EmptyRefreshEvent());
+                EventBus.getDefault().post(new EmptyRefreshEvent());
             }
         }
 
         @Override
-        public void a(f.a.e.a error) {
+        public void onError(ANError error) {
             // A failed request is reported the same way as a stop not found on this line.
-            EventBus.getDefault().a(new EmptyRefreshEvent());
+            EventBus.getDefault().post(new EmptyRefreshEvent());
         }
     }
 }

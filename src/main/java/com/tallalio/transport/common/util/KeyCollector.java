@@ -16,7 +16,7 @@ public class KeyCollector {
     public static Set<String> collectKeys() {
         Set<String> keys = new HashSet<>();
         try {
-            Iterator<String> iterate = CacheProvider.getInstance().getCache().keys();
+            Iterator<String> iterate = CacheProvider.getInstance().getCache().urls();
             while (iterate.hasNext()) {
                 keys.add(iterate.next());
             }

@@ -23,7 +23,7 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(NamedPlace schedule) {
         binder.setStop(schedule);
-        binding.c();
+        binding.executePendingBindings();
     }
 
 }

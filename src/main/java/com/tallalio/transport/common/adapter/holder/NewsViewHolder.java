@@ -23,7 +23,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(News route) {
         binder.setRoute(route);
-        binding.c();
+        binding.executePendingBindings();
     }
 
 }

@@ -23,7 +23,7 @@ public class RouteViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(RouteItem schedule) {
         binder.setSchedule(schedule);
-        binding.c();
+        binding.executePendingBindings();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.tallalio.transport.common.model.event;
 
+import com.androidnetworking.error.ANError;
 import com.parse.ParseException;
 
 public class ErrorEvent {
@@ -7,6 +8,6 @@ public class ErrorEvent {
     public ErrorEvent(ParseException e) {
     }
 
-    public ErrorEvent(f.a.e.a e) {
+    public ErrorEvent(ANError e) {
     }
 }

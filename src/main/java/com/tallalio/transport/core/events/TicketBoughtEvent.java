@@ -1,0 +1,7 @@
+package com.tallalio.transport.core.events;
+
+/**
+ * Has no fields; receivers react to its type alone.
+ */
+public class TicketBoughtEvent {
+}

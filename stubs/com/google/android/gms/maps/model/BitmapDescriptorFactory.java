@@ -1,0 +1,14 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory (the real one ships with Google Play services): makes marker icons.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        if (!(hue >= 0f && hue < 360f)) {
+            throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
+        }
+        return new BitmapDescriptor(hue);
+    }
+}
