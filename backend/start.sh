@@ -23,12 +23,13 @@ fi
 if ! pg_lsclusters -h | awk -v v="$PG_VERSION" '$1 == v && $2 == "main" && $4 == "online"' | grep -q .; then
   pg_ctlcluster "$PG_VERSION" main start
 fi
-psql_q() { (cd / && as_postgres psql -v ON_ERROR_STOP=1 -tAc "$1"); }
-if [ "$(psql_q "SELECT 1 FROM pg_roles WHERE rolname = 'transport'")" != "1" ]; then
-  psql_q "CREATE ROLE transport LOGIN PASSWORD 'transport'"
+# The role, its password and the database are all named by the psql variable "name".
+psql_q() { (cd / && printf '%s\n' "$1" | as_postgres psql -v ON_ERROR_STOP=1 -v name=transport -tA); }
+if [ "$(psql_q "SELECT 1 FROM pg_roles WHERE rolname = :'name'")" != "1" ]; then
+  psql_q "CREATE ROLE :\"name\" LOGIN PASSWORD :'name'"
 fi
-if [ "$(psql_q "SELECT 1 FROM pg_database WHERE datname = 'transport'")" != "1" ]; then
-  psql_q "CREATE DATABASE transport OWNER transport"
+if [ "$(psql_q "SELECT 1 FROM pg_database WHERE datname = :'name'")" != "1" ]; then
+  psql_q "CREATE DATABASE :\"name\" OWNER :\"name\""
 fi
 
 # 2. Node dependencies.
