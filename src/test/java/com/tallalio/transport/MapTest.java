@@ -1,0 +1,138 @@
+package com.tallalio.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.snackbar.Snackbar;
+import com.tallalio.transport.activities.MainActivity;
+import com.tallalio.transport.activities.RoutesScreen;
+import com.tallalio.transport.cluj.R;
+import com.tallalio.transport.fragments.MapFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 6 and 7 on the sample backend: a line's route on the map, and the lines through a station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+    @Test
+    public void mapDrawsTheLinesRouteAndTheDirectionButtonFlipsIt() {
+        MainActivity activity = AppTestSupport.startMain();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        AppTestSupport.chooseLine(activity, "Line 10");
+        GoogleMap map = map(activity);
+        AppTestSupport.waitFor("the route", () -> map.getMarkers().size() == 14);
+
+        assertEquals(2, map.getPolylines().size());
+        assertEquals(7, map.getPolylines().get(0).getPoints().size());
+        boolean zoomedIn = map.getCameraPosition().zoom > 14.0f;
+        List<Boolean> forward = visible(map.getMarkers().subList(0, 7));
+        List<Boolean> backward = visible(map.getMarkers().subList(7, 14));
+        assertEquals(Collections.nCopies(7, zoomedIn), forward);
+        assertEquals(Collections.nCopies(7, false), backward);
+        assertTrue(map.getPolylines().get(0).isVisible());
+        assertFalse(map.getPolylines().get(1).isVisible());
+
+        View direction = AppTestSupport.pageView(activity, MapFragment.class).findViewById(R.id.direction);
+        assertEquals(View.VISIBLE, direction.getVisibility());
+        direction.performClick();
+        assertEquals("Piata Mihai Viteazu → Bucium", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.nCopies(7, false), visible(map.getMarkers().subList(0, 7)));
+        assertEquals(Collections.nCopies(7, zoomedIn), visible(map.getMarkers().subList(7, 14)));
+        assertFalse(map.getPolylines().get(0).isVisible());
+        assertTrue(map.getPolylines().get(1).isVisible());
+    }
+
+    @Test
+    public void aLineWithoutRouteShowsTheMissingRouteSnackbar() {
+        MainActivity activity = AppTestSupport.startMain();
+        AppTestSupport.chooseLine(activity, "Line 35");
+        View page = AppTestSupport.pageView(activity, MapFragment.class);
+        AppTestSupport.waitFor("the snackbar", () -> page.getRootView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView text = page.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("This line has no route map", text.getText().toString());
+        assertTrue(map(activity).getMarkers().isEmpty());
+    }
+
+    @Test
+    public void stationInfoWindowListsTheLinesThroughIt() {
+        MainActivity activity = AppTestSupport.startMain();
+        AppTestSupport.chooseLine(activity, "Line 10");
+        GoogleMap map = map(activity);
+        AppTestSupport.waitFor("the route", () -> map.getMarkers().size() == 14);
+        Marker station = map.getMarkers().get(5);
+        assertEquals("Piata Unirii", station.getTitle());
+        station.showInfoWindow();
+        MapView mapView = AppTestSupport.pageView(activity, MapFragment.class).findViewById(R.id.map);
+        View infoWindow = mapView.getChildAt(mapView.getChildCount() - 1);
+        assertEquals("Piata Unirii", ((TextView) infoWindow.findViewById(R.id.station_name)).getText().toString());
+        infoWindow.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoutesScreen.class.getName(), next.getComponent().getClassName());
+
+        RoutesScreen screen = Robolectric.buildActivity(RoutesScreen.class, next).setup().get();
+        ViewGroup page = (ViewGroup) StartTest.root(screen);
+        AppTestSupport.waitFor("every line checked", () -> page.getChildAt(2).getVisibility() == View.GONE);
+        assertEquals("Piata Unirii", ((TextView) page.getChildAt(1)).getText().toString());
+        RecyclerView lines = (RecyclerView) page.getChildAt(3);
+        List<String> found = new ArrayList<>(AppTestSupport.rows(lines));
+        Collections.sort(found);
+        assertEquals(Arrays.asList("Line 10", "Line 2"), found);
+
+        lines.getChildAt(AppTestSupport.rows(lines).indexOf("Line 2")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals("Line 2", StartTest.title(activity));
+    }
+
+    @Test
+    public void aStationOnNoLineListsNothing() {
+        AppTestSupport.startMain();
+        Intent intent = new Intent().putExtra("station", "Nowhere");
+        RoutesScreen screen = Robolectric.buildActivity(RoutesScreen.class, intent).setup().get();
+        ViewGroup page = (ViewGroup) StartTest.root(screen);
+        AppTestSupport.waitFor("every line checked", () -> page.getChildAt(2).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) page.getChildAt(3)).getAdapter().getItemCount());
+    }
+
+    static GoogleMap map(MainActivity activity) {
+        MapView mapView = AppTestSupport.pageView(activity, MapFragment.class).findViewById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapView.getMapAsync(ready -> map[0] = ready);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    static List<Boolean> visible(List<Marker> markers) {
+        List<Boolean> visible = new ArrayList<>();
+        for (Marker marker : markers) {
+            visible.add(marker.isVisible());
+        }
+        return visible;
+    }
+}
