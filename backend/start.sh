@@ -39,7 +39,9 @@ fi
 
 # 3. Parse Server, in the background, unless it already answers.
 if ! healthy; then
-  nohup node "$DIR/server.js" >>"$DIR/parse-server.log" 2>&1 &
+  # Started from its own folder, where Parse Server writes its logs/.
+  cd "$DIR"
+  nohup node server.js >>"$DIR/parse-server.log" 2>&1 &
   echo $! >"$DIR/parse-server.pid"
   for _ in $(seq 1 60); do
     healthy && break

@@ -44,9 +44,7 @@ public class MapTest {
     public void mapDrawsTheLinesRouteAndTheDirectionButtonFlipsIt() {
         MainActivity activity = AppTestSupport.startMain();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        AppTestSupport.chooseLine(activity, "Line 10");
-        GoogleMap map = map(activity);
-        AppTestSupport.waitFor("the route", () -> map.getMarkers().size() == 14);
+        GoogleMap map = chooseDrawnLine(activity, "Line 10", "Bucium");
 
         assertEquals(2, map.getPolylines().size());
         assertEquals(7, map.getPolylines().get(0).getPoints().size());
@@ -82,9 +80,7 @@ public class MapTest {
     @Test
     public void stationInfoWindowListsTheLinesThroughIt() {
         MainActivity activity = AppTestSupport.startMain();
-        AppTestSupport.chooseLine(activity, "Line 10");
-        GoogleMap map = map(activity);
-        AppTestSupport.waitFor("the route", () -> map.getMarkers().size() == 14);
+        GoogleMap map = chooseDrawnLine(activity, "Line 10", "Bucium");
         Marker station = map.getMarkers().get(5);
         assertEquals("Piata Unirii", station.getTitle());
         station.showInfoWindow();
@@ -118,6 +114,17 @@ public class MapTest {
         ViewGroup page = (ViewGroup) StartTest.root(screen);
         AppTestSupport.waitFor("every line checked", () -> page.getChildAt(2).getVisibility() == View.GONE);
         assertEquals(0, ((RecyclerView) page.getChildAt(3)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Chooses the line once the first line's route is drawn, and waits for the chosen one's.
+     */
+    static GoogleMap chooseDrawnLine(MainActivity activity, String line, String firstStation) {
+        GoogleMap map = map(activity);
+        AppTestSupport.waitFor("the first line's route", () -> map.getMarkers().size() == 14);
+        AppTestSupport.chooseLine(activity, line);
+        AppTestSupport.waitFor("the route", () -> map.getMarkers().size() == 14 && map.getMarkers().get(0).getTitle().equals(firstStation));
+        return map;
     }
 
     static GoogleMap map(MainActivity activity) {

@@ -19,10 +19,21 @@ public class TestTransportApplication extends TransportApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        clear(EventBus.class, "defaultInstance");
         clear(NewsRepository.class, "instance");
         clear(WorkManagerImpl.class, "sDefaultInstance");
         WorkManagerImpl.setDelegate(null);
+    }
+
+    /**
+     * An earlier test's threads may still post: the lock keeps them from making a default event bus
+     * before the app installs its own.
+     */
+    @Override
+    public void onCreate() {
+        synchronized (EventBus.class) {
+            clear(EventBus.class, "defaultInstance");
+            super.onCreate();
+        }
     }
 
     private static void clear(Class<?> type, String field) {
