@@ -1,5 +1,5 @@
 // Stand-in for Fast Android Networking's ANRequest (the real library isn't served): a GET request run through the shared
-// OkHttp 3 client, asynchronously on its executor (or a shared pool ordered by priority) or synchronously. Unfinished
+// OkHttp 3 client, asynchronously on its executor (or a shared pool) or synchronously. Unfinished
 // requests are kept by tag so AndroidNetworking.cancel(tag) can stop them; a cancelled request calls back nothing.
 // cancelByTag() is the stand-in's own hook for AndroidNetworking.
 package com.androidnetworking.common;
@@ -16,10 +16,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.CacheControl;
 import okhttp3.Call;
@@ -31,18 +29,19 @@ import okio.Okio;
 public class ANRequest {
     private static final String TAG = "AndroidNetworking";
     private static final Map<Object, Set<Execution>> IN_FLIGHT = new HashMap<>();
-    private static final AtomicLong SEQUENCE = new AtomicLong();
-    private static final Executor DEFAULT_EXECUTOR = createDefaultExecutor();
+    private static final Executor DEFAULT_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "ANRequest");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final String url;
-    private final Priority priority;
     private final Executor executor;
     private final Object tag;
     private final CacheControl cacheControl;
 
     private ANRequest(GetRequestBuilder builder) {
         url = builder.url;
-        priority = builder.priority;
         executor = builder.executor;
         tag = builder.tag;
         cacheControl = builder.cacheControl;
@@ -121,11 +120,7 @@ public class ANRequest {
     }
 
     private void submit(Runnable work) {
-        if (executor != null) {
-            executor.execute(work);
-        } else {
-            DEFAULT_EXECUTOR.execute(new PrioritizedTask(priority, work));
-        }
+        (executor != null ? executor : DEFAULT_EXECUTOR).execute(work);
     }
 
     private Request buildRequest() {
@@ -134,18 +129,6 @@ public class ANRequest {
             builder.cacheControl(cacheControl);
         }
         return builder.build();
-    }
-
-    private static Executor createDefaultExecutor() {
-        int threads = Math.max(2, Runtime.getRuntime().availableProcessors());
-        ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 30, TimeUnit.SECONDS,
-                new PriorityBlockingQueue<Runnable>(), runnable -> {
-                    Thread thread = new Thread(runnable, "ANRequest");
-                    thread.setDaemon(true);
-                    return thread;
-                });
-        pool.allowCoreThreadTimeOut(true);
-        return pool;
     }
 
     /** One run of this request; its fields are guarded by IN_FLIGHT. */
@@ -185,31 +168,8 @@ public class ANRequest {
         }
     }
 
-    private static final class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {
-        private final Priority priority;
-        private final long sequence = SEQUENCE.getAndIncrement();
-        private final Runnable work;
-
-        PrioritizedTask(Priority priority, Runnable work) {
-            this.priority = priority;
-            this.work = work;
-        }
-
-        @Override
-        public void run() {
-            work.run();
-        }
-
-        @Override
-        public int compareTo(PrioritizedTask other) {
-            int byPriority = other.priority.compareTo(priority);
-            return byPriority != 0 ? byPriority : Long.compare(sequence, other.sequence);
-        }
-    }
-
     public static class GetRequestBuilder {
         private final String url;
-        private Priority priority = Priority.MEDIUM;
         private Executor executor;
         private Object tag;
         private CacheControl cacheControl;
@@ -218,8 +178,10 @@ public class ANRequest {
             this.url = url;
         }
 
+        /**
+         * Requests run in the order their executor takes them, so the priority changes nothing here.
+         */
         public GetRequestBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

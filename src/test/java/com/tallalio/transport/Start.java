@@ -2,14 +2,11 @@ package com.tallalio.transport;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.tallalio.transport.activities.MainActivity;
 import com.tallalio.transport.cluj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,12 +18,10 @@ public class Start {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView lines = AppTestSupport.linesList(activity);
-        AppTestSupport.waitFor("the lines", () -> lines.getAdapter().getItemCount() > 1);
+        MainActivity activity = AppTestSupport.startMain();
         TextView title = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
         System.out.println("Title: " + title.getText());
-        for (String row : AppTestSupport.linesWithHeaders(lines)) {
+        for (String row : AppTestSupport.linesWithHeaders(AppTestSupport.linesList(activity))) {
             System.out.println("  " + row);
         }
     }
