@@ -1,5 +1,6 @@
 // Loads the sample routes and news from data/ through the REST API (master key).
-// Each class is loaded only when it is empty, so running this again is a no-op.
+// Each class is loaded only when it is empty, so running this again is a no-op; the routes are loaded again when
+// their files are not served (the database outlives a checkout, whose files/ holds the uploads).
 const fs = require('fs');
 const path = require('path');
 
@@ -25,6 +26,11 @@ async function call(method, url, body, contentType = 'application/json') {
 async function isEmpty(className) {
   const res = await call('GET', `/classes/${className}?limit=1&keys=objectId`);
   return res.results.length === 0;
+}
+
+async function filesServed() {
+  const res = await call('GET', '/classes/RatucRoute?limit=1&keys=scheduleArray');
+  return (await fetch(res.results[0].scheduleArray[0].url)).ok;
 }
 
 async function upload(fileName) {
@@ -57,6 +63,10 @@ async function loadNews() {
 
 async function main() {
   if (await isEmpty('RatucRoute')) await loadRoutes();
+  else if (!(await filesServed())) {
+    await call('DELETE', '/purge/RatucRoute');
+    await loadRoutes();
+  }
   else console.log('RatucRoute already has data, skipping');
   if (await isEmpty('RatucNews')) await loadNews();
   else console.log('RatucNews already has data, skipping');
