@@ -1,5 +1,5 @@
 // Stand-in for Fast Android Networking's ANRequest (the real library isn't served): a GET request run through the shared
-// OkHttp 3 client, asynchronously on its executor (or a shared pool) or synchronously. Unfinished
+// OkHttp 3 client, asynchronously on the executor it is given (every caller gives one) or synchronously. Unfinished
 // requests are kept by tag so AndroidNetworking.cancel(tag) can stop them; a cancelled request calls back nothing.
 // cancelByTag() is the stand-in's own hook for AndroidNetworking.
 package com.androidnetworking.common;
@@ -16,7 +16,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
@@ -29,11 +28,6 @@ import okio.Okio;
 public class ANRequest {
     private static final String TAG = "AndroidNetworking";
     private static final Map<Object, Set<Execution>> IN_FLIGHT = new HashMap<>();
-    private static final Executor DEFAULT_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "ANRequest");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     private final String url;
     private final Executor executor;
@@ -53,7 +47,7 @@ public class ANRequest {
 
     public void getAsOkHttpResponse(final OkHttpResponseListener listener) {
         final Execution execution = new Execution();
-        submit(() -> {
+        executor.execute(() -> {
             Response response;
             try {
                 response = execution.execute();
@@ -79,7 +73,7 @@ public class ANRequest {
 
     public void prefetch() {
         final Execution execution = new Execution();
-        submit(() -> fetchWhole(execution));
+        executor.execute(() -> fetchWhole(execution));
     }
 
     public Response executeForOkHttpResponse() {
@@ -117,10 +111,6 @@ public class ANRequest {
             response = null;
         }
         return execution.finish() ? response : null;
-    }
-
-    private void submit(Runnable work) {
-        (executor != null ? executor : DEFAULT_EXECUTOR).execute(work);
     }
 
     private Request buildRequest() {
