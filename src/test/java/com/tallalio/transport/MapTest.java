@@ -69,12 +69,14 @@ public class MapTest {
     @Test
     public void aLineWithoutRouteShowsTheMissingRouteSnackbar() {
         MainActivity activity = AppTestSupport.startMain();
+        GoogleMap map = map(activity);
+        AppTestSupport.waitFor("the first line's route", () -> map.getMarkers().size() == 14);
         AppTestSupport.chooseLine(activity, "Line 35");
         View page = AppTestSupport.pageView(activity, MapFragment.class);
         AppTestSupport.waitFor("the snackbar", () -> page.getRootView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView text = page.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("This line has no route map", text.getText().toString());
-        assertTrue(map(activity).getMarkers().isEmpty());
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test
