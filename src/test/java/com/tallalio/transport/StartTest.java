@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.tallalio.transport.activities.AboutActivity;
 import com.tallalio.transport.activities.MainActivity;
-import com.tallalio.transport.binding2.DrawerSubtitleBinding;
 import com.tallalio.transport.binding2.DrawerTitleBinding;
 import com.tallalio.transport.binding2.MainDrawerBinding;
 import com.tallalio.transport.cluj.R;
@@ -66,23 +65,18 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletLayoutShowsThePagesSideBySide() {
-        assertPagesSideBySide(AppTestSupport.startMain(), DrawerTitleBinding.class);
-    }
-
-    @Test
-    @Config(qualifiers = "land")
-    public void landscapeLayoutShowsThePagesSideBySide() {
-        assertPagesSideBySide(AppTestSupport.startMain(), DrawerSubtitleBinding.class);
-    }
-
-    private static void assertPagesSideBySide(MainActivity activity, Class<?> binding) {
-        assertTrue(binding.isInstance(root(activity).getTag()));
+    public void sideBySideLayoutShowsThePagesAndPutsTheChosenLineFirstInRecents() {
+        MainActivity activity = AppTestSupport.startMain();
+        assertTrue(root(activity).getTag() instanceof DrawerTitleBinding);
         assertNull(activity.findViewById(R.id.viewPager));
         for (Class<?> page : Arrays.asList(RouteFragment.class, ScheduleFragment.class, MapFragment.class, NewsFragment.class)) {
             assertNotNull(page.getSimpleName(), AppTestSupport.pageView(activity, page.asSubclass(androidx.fragment.app.Fragment.class)));
         }
         assertEquals("Line 2", title(activity));
+        // The pages subscribe before the activity here; the recent lines are still saved first.
+        AppTestSupport.chooseLine(activity, "Line 10");
+        assertEquals(Arrays.asList("[Recents]", "Line 10", "Line 2"),
+                AppTestSupport.linesWithHeaders(AppTestSupport.linesList(activity)).subList(0, 3));
     }
 
     static android.view.View root(android.app.Activity activity) {

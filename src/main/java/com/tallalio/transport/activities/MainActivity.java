@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * The chosen line goes first in the recent lines, once, and its label becomes the title.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN, priority = 1)
     public void onLineSelected(RouteEndpoints event) {
         List<String> recentLines = new ArrayList<>(RecentLinesStore.getRecentLines(this));
         recentLines.remove(event.getEnd1());
