@@ -88,8 +88,11 @@ public class LinesScheduleTest {
         RecyclerView list = (RecyclerView) content.getChildAt(0);
 
         day(schedule, R.id.saturday).performClick();
-        AppTestSupport.waitFor("saturday's timetable", () -> list.getAdapter().getItemCount() > 0);
+        AppTestSupport.waitFor("saturday's timetable", () -> list.getAdapter().getItemCount() == 26);
         assertTrue(day(schedule, R.id.saturday).isSelected());
+        list.scrollToPosition(0);
+        // 05:50 departs on Saturdays only (05:35 on weekdays).
+        assertEquals(Arrays.asList("05:05 | 05:20", "05:50 | 06:05"), AppTestSupport.rows(list).subList(0, 2));
 
         day(schedule, R.id.sunday).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MapTest {
 
     @Test
+    @Config(qualifiers = "xxxhdpi")
     public void mapDrawsTheLinesRouteAndTheDirectionButtonFlipsIt() {
         MainActivity activity = AppTestSupport.startMain();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -48,11 +50,12 @@ public class MapTest {
 
         assertEquals(2, map.getPolylines().size());
         assertEquals(7, map.getPolylines().get(0).getPoints().size());
-        boolean zoomedIn = map.getCameraPosition().zoom > 14.0f;
-        List<Boolean> forward = visible(map.getMarkers().subList(0, 7));
-        List<Boolean> backward = visible(map.getMarkers().subList(7, 14));
-        assertEquals(Collections.nCopies(7, zoomedIn), forward);
-        assertEquals(Collections.nCopies(7, false), backward);
+        // The dense screen fits the route above zoom 14, where the current direction's markers show.
+        assertTrue(String.valueOf(map.getCameraPosition().zoom), map.getCameraPosition().zoom > 14.0f);
+        List<Boolean> shown = Collections.nCopies(7, true);
+        List<Boolean> hidden = Collections.nCopies(7, false);
+        assertEquals(shown, visible(map.getMarkers().subList(0, 7)));
+        assertEquals(hidden, visible(map.getMarkers().subList(7, 14)));
         assertTrue(map.getPolylines().get(0).isVisible());
         assertFalse(map.getPolylines().get(1).isVisible());
 
@@ -60,8 +63,8 @@ public class MapTest {
         assertEquals(View.VISIBLE, direction.getVisibility());
         direction.performClick();
         assertEquals("Piata Mihai Viteazu → Bucium", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.nCopies(7, false), visible(map.getMarkers().subList(0, 7)));
-        assertEquals(Collections.nCopies(7, zoomedIn), visible(map.getMarkers().subList(7, 14)));
+        assertEquals(hidden, visible(map.getMarkers().subList(0, 7)));
+        assertEquals(shown, visible(map.getMarkers().subList(7, 14)));
         assertFalse(map.getPolylines().get(0).isVisible());
         assertTrue(map.getPolylines().get(1).isVisible());
     }
@@ -106,16 +109,12 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals("Line 2", StartTest.title(activity));
-    }
 
-    @Test
-    public void aStationOnNoLineListsNothing() {
-        AppTestSupport.startMain();
-        Intent intent = new Intent().putExtra("station", "Nowhere");
-        RoutesScreen screen = Robolectric.buildActivity(RoutesScreen.class, intent).setup().get();
-        ViewGroup page = (ViewGroup) StartTest.root(screen);
-        AppTestSupport.waitFor("every line checked", () -> page.getChildAt(2).getVisibility() == View.GONE);
-        assertEquals(0, ((RecyclerView) page.getChildAt(3)).getAdapter().getItemCount());
+        // A station on no line: every line is checked and none is listed.
+        RoutesScreen nowhere = Robolectric.buildActivity(RoutesScreen.class, new Intent().putExtra("station", "Nowhere")).setup().get();
+        ViewGroup empty = (ViewGroup) StartTest.root(nowhere);
+        AppTestSupport.waitFor("every line checked", () -> empty.getChildAt(2).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) empty.getChildAt(3)).getAdapter().getItemCount());
     }
 
     /**

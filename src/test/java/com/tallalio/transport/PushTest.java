@@ -20,10 +20,10 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.parse.ParseTestServer;
 import com.tallalio.transport.common.ScheduleUpdateWorker;
-import com.tallalio.transport.common.assertion.Assert;
 import com.tallalio.transport.common.model.Route;
 import com.tallalio.transport.common.repository.RouteRepository;
 import com.tallalio.transport.common.util.KeyCollector;
+import com.tallalio.transport.utils.SmsTicketSender;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -111,12 +111,11 @@ public class PushTest {
 
     @Test
     public void failedCheckIsReportedAndExecutionGoesOn() {
-        Assert.check(false, "line missing");
-        Assert.check(true, "not reported");
+        SmsTicketSender.sendTicketSms(app, "");
         List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("Crashlytics");
         assertEquals(1, reports.size());
         assertTrue(reports.get(0).throwable instanceof com.tallalio.transport.common.assertion.AssertException);
-        assertEquals("line missing", reports.get(0).throwable.getMessage());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void push(String data) {
