@@ -32,7 +32,12 @@ if [ "$(psql_q "SELECT 1 FROM pg_database WHERE datname = :'name'")" != "1" ]; t
   psql_q "CREATE DATABASE :\"name\" OWNER :\"name\""
 fi
 
-# 2. Node dependencies.
+# 2. Node.js and npm (Debian's Node 18.20 is within the pinned parse-server's engines), then the Node dependencies.
+if ! command -v node >/dev/null || ! command -v npm >/dev/null; then
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get update -qq
+  apt-get install -y -qq nodejs npm >/dev/null
+fi
 if [ ! -d "$DIR/node_modules" ]; then
   if [ -f "$DIR/package-lock.json" ]; then (cd "$DIR" && npm ci --no-audit --no-fund); else (cd "$DIR" && npm install --no-audit --no-fund); fi
 fi

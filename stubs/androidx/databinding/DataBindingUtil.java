@@ -11,8 +11,7 @@ public class DataBindingUtil {
     private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        return bind(attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view, layoutId);
+        return bind(inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
@@ -22,7 +21,7 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+    private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return (T) MAPPER.getDataBinder(null, root, layoutId);
     }
 }

@@ -34,9 +34,6 @@ public final class AndroidNetworking {
     }
 
     public static synchronized OkHttpClient getClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
         return client;
     }
 

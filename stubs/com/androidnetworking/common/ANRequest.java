@@ -1,6 +1,7 @@
 // Stand-in for Fast Android Networking's ANRequest (the real library isn't served): a GET request run through the shared
-// OkHttp 3 client, asynchronously on the executor it is given (every caller gives one) or synchronously. Unfinished
-// requests are kept by tag so AndroidNetworking.cancel(tag) can stop them; a cancelled request calls back nothing.
+// OkHttp 3 client, asynchronously on the executor it is given (every caller gives one) or synchronously; its priority is
+// taken and ignored, so requests run in the order their executor takes them. Unfinished requests are kept by tag so
+// AndroidNetworking.cancel(tag) can stop them; a cancelled request calls back nothing.
 // cancelByTag() is the stand-in's own hook for AndroidNetworking.
 package com.androidnetworking.common;
 

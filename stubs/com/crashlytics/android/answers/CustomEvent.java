@@ -5,9 +5,6 @@ public class CustomEvent extends AnswersEvent<CustomEvent> {
     private final String eventName;
 
     public CustomEvent(String eventName) {
-        if (eventName == null) {
-            throw new NullPointerException("eventName must not be null");
-        }
         this.eventName = eventName;
     }
 

@@ -14,16 +14,11 @@ public class Fabric {
 
     private Fabric(Kit... kits) {
         for (Kit kit : kits) {
-            if (kit != null) {
-                this.kits.put(kit.getClass(), kit);
-            }
+            this.kits.put(kit.getClass(), kit);
         }
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null.");
-        }
         if (singleton == null) {
             singleton = new Fabric(kits);
         }

@@ -5,7 +5,6 @@ package com.google.android.gms.maps;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -24,7 +23,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
-    private boolean myLocationEnabled;
     private OnCameraIdleListener cameraIdleListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
@@ -35,11 +33,6 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void clear() {
@@ -112,11 +105,6 @@ public class GoogleMap {
             if (view == null) {
                 view = infoWindowAdapter.getInfoContents(marker);
             }
-        }
-        if (view == null && marker.getTitle() != null) {
-            TextView text = new TextView(mapView.getContext());
-            text.setText(marker.getSnippet() == null ? marker.getTitle() : marker.getTitle() + "\n" + marker.getSnippet());
-            view = text;
         }
         if (view == null) {
             return;

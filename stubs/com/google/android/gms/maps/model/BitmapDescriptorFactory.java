@@ -6,9 +6,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        if (!(hue >= 0f && hue < 360f)) {
-            throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
-        }
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }

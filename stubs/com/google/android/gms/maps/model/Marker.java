@@ -5,29 +5,17 @@ package com.google.android.gms.maps.model;
 import java.util.function.Consumer;
 
 public final class Marker {
-    private final LatLng position;
     private final String title;
-    private final String snippet;
     private final Consumer<Marker> infoWindowShower;
     private boolean visible = true;
 
     public Marker(MarkerOptions options, Consumer<Marker> infoWindowShower) {
-        this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.infoWindowShower = infoWindowShower;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public void setVisible(boolean visible) {

@@ -1,15 +1,11 @@
-// Stand-in for Google Maps' MarkerOptions (the real one ships with Google Play services): what a marker to add looks like.
+// Stand-in for Google Maps' MarkerOptions (the real one ships with Google Play services): what a marker to add looks like;
+// the stand-in map keeps its title only.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
     private String title;
-    private String snippet;
-    private float zIndex;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -19,37 +15,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -6,12 +6,10 @@ import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
-    private final int color;
     private boolean visible = true;
 
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<>(options.getPoints());
-        this.color = options.getColor();
     }
 
     public void setVisible(boolean visible) {
@@ -24,9 +22,5 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' PolylineOptions (the real one ships with Google Play services): what a line to add looks like.
+// Stand-in for Google Maps' PolylineOptions (the real one ships with Google Play services): what a line to add looks like;
+// the stand-in map keeps its points only.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,9 +7,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
-    private float width = 10f;
-    private float zIndex;
 
     public PolylineOptions addAll(Iterable<LatLng> newPoints) {
         for (LatLng point : newPoints) {
@@ -18,33 +16,18 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 }
