@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallalio.transport.activities.MainActivity;
 import com.tallalio.transport.cluj.R;
 import com.tallalio.transport.common.model.LineSchedule;
+import com.tallalio.transport.common.model.event.LineScheduleEvent;
 import com.tallalio.transport.common.repository.RecentLinesStore;
 import com.tallalio.transport.common.util.TimeUtils;
 import com.tallalio.transport.fragments.ScheduleFragment;
@@ -29,6 +30,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +86,11 @@ public class LinesScheduleTest {
 
     @Test
     public void dayButtonsSwitchDaysAndShowWhenADayHasNoTimetable() {
+        ScheduleCounter schedules = new ScheduleCounter();
+        EventBus.getDefault().register(schedules);
         MainActivity activity = AppTestSupport.startMain();
+        // Line 2's three timetables first: the page shows a late one under any later line.
+        AppTestSupport.waitFor("line 2's timetables", () -> schedules.received.get() == 3);
         AppTestSupport.chooseLine(activity, "Line 35");
         ViewGroup schedule = scheduleView(activity);
         ViewGroup content = (ViewGroup) schedule.getChildAt(2);
@@ -168,5 +177,14 @@ public class LinesScheduleTest {
     static int todayId() {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         return day == Calendar.SATURDAY ? R.id.saturday : day == Calendar.SUNDAY ? R.id.sunday : R.id.weekdays;
+    }
+
+    public static class ScheduleCounter {
+        final AtomicInteger received = new AtomicInteger();
+
+        @Subscribe
+        public void onSchedule(LineScheduleEvent event) {
+            received.incrementAndGet();
+        }
     }
 }
