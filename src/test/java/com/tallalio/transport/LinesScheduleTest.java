@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinesScheduleTest {
+    private final AtomicInteger schedules = new AtomicInteger();
 
     @Test
     public void choosingALineMakesItTheTitleAndTheFirstRecentLine() {
@@ -86,11 +87,10 @@ public class LinesScheduleTest {
 
     @Test
     public void dayButtonsSwitchDaysAndShowWhenADayHasNoTimetable() {
-        ScheduleCounter schedules = new ScheduleCounter();
-        EventBus.getDefault().register(schedules);
+        EventBus.getDefault().register(this);
         MainActivity activity = AppTestSupport.startMain();
         // Line 2's three timetables first: the page shows a late one under any later line.
-        AppTestSupport.waitFor("line 2's timetables", () -> schedules.received.get() == 3);
+        AppTestSupport.waitFor("line 2's timetables", () -> schedules.get() == 3);
         AppTestSupport.chooseLine(activity, "Line 35");
         ViewGroup schedule = scheduleView(activity);
         ViewGroup content = (ViewGroup) schedule.getChildAt(2);
@@ -179,12 +179,8 @@ public class LinesScheduleTest {
         return day == Calendar.SATURDAY ? R.id.saturday : day == Calendar.SUNDAY ? R.id.sunday : R.id.weekdays;
     }
 
-    public static class ScheduleCounter {
-        final AtomicInteger received = new AtomicInteger();
-
-        @Subscribe
-        public void onSchedule(LineScheduleEvent event) {
-            received.incrementAndGet();
-        }
+    @Subscribe
+    public void onSchedule(LineScheduleEvent event) {
+        schedules.incrementAndGet();
     }
 }
