@@ -41,9 +41,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    public void invalidateAll() {
-        requestRebind();
-    }
+    public abstract void invalidateAll();
 
     public View getRoot() {
         return root;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +22,24 @@ import com.google.android.material.snackbar.Snackbar;
 import com.tallalio.transport.activities.MainActivity;
 import com.tallalio.transport.activities.RoutesScreen;
 import com.tallalio.transport.cluj.R;
+import com.tallalio.transport.common.model.event.PointsListEvent;
+import com.tallalio.transport.common.model.parser.RouteParser;
 import com.tallalio.transport.fragments.MapFragment;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,6 +54,11 @@ public class MapTest {
         MainActivity activity = AppTestSupport.startMain();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         GoogleMap map = chooseDrawnLine(activity, "Line 10", "Bucium");
+        // Granted at the prompt: the result reaches the map page, which shows the user's location.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(map.isMyLocationEnabled());
 
         assertEquals(2, map.getPolylines().size());
         assertEquals(7, map.getPolylines().get(0).getPoints().size());
@@ -67,6 +79,18 @@ public class MapTest {
         assertEquals(shown, visible(map.getMarkers().subList(7, 14)));
         assertFalse(map.getPolylines().get(0).isVisible());
         assertTrue(map.getPolylines().get(1).isVisible());
+
+        // Then a line with forward stations only: they show, and the button goes.
+        AppTestSupport.chooseLine(activity, "Line Cora Iulius");
+        AppTestSupport.waitFor("the Cora line's route", () -> map.getMarkers().size() == 6);
+        assertEquals(Collections.nCopies(6, true), visible(map.getMarkers()));
+        assertTrue(map.getPolylines().get(0).isVisible());
+        assertEquals(View.GONE, direction.getVisibility());
+        // A point of no known direction, as the repository posts it, gets no marker beside the rest.
+        String xml = "<traseu><l10 denst=\"A\" lat=\"46.770\" lng=\"23.590\" tip=\"d\"/>"
+                + "<l10 denst=\"B\" lat=\"46.772\" lng=\"23.592\" tip=\"x\"/></traseu>";
+        EventBus.getDefault().post(new PointsListEvent(RouteParser.parsePoints(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "10")));
+        AppTestSupport.waitFor("the route of one marker", () -> map.getMarkers().size() == 7);
     }
 
     @Test

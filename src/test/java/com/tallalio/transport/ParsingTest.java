@@ -78,6 +78,9 @@ public class ParsingTest {
         assertEquals(1, l30.size());
         assertEquals("F", l30.get(0).getStation());
         assertEquals(0, RouteParser.parsePoints(file("not xml"), "10").size());
+        // A point of another direction is kept without one, and still prints.
+        RoutePoint other = RouteParser.parsePoints(file("<traseu><l10 denst=\"G\" lat=\"46.7\" lng=\"23.6\" tip=\"x\"/></traseu>"), "10").get(0);
+        assertEquals("RoutePoint{ lat=46.7, lng=23.6, station=G, direction='null'}", other.toString());
     }
 
     @Test

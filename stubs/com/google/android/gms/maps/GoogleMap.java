@@ -27,12 +27,18 @@ public class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
+    private boolean myLocationEnabled;
 
     GoogleMap(MapView mapView) {
         this.mapView = mapView;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public void clear() {

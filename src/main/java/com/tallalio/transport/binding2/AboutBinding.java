@@ -37,7 +37,7 @@ public class AboutBinding extends AbstractToolbarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // 0x1 is the only flag and markDirty sets it. The page is rebuilt from resources, with the
+        // 0x1 is the only flag and invalidateAll sets it. The page is rebuilt from resources, with the
         // app name and city formatted into it.
         if ((dirtyFlags & 0x1L) != 0) {
             WebViewBindings.loadHtml(this.webView, this.webView.getResources().getString(R.string.about_content, this.webView.getResources().getString(R.string.app_name), this.webView.getResources().getString(R.string.city)));
@@ -54,7 +54,8 @@ public class AboutBinding extends AbstractToolbarBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -75,7 +76,7 @@ public class AboutBinding extends AbstractToolbarBinding {
         this.webView.setTag(null);
         setRootTag(root);
         // Queues the first bind so the web view gets its content.
-        markDirty();
+        invalidateAll();
     }
 
     @Override

@@ -78,7 +78,8 @@ public class ActionBinding extends AbstractActionBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is part of both masks, so this one bit drives a full bind.
             mDirtyFlags = 0x8L;
@@ -96,7 +97,7 @@ public class ActionBinding extends AbstractActionBinding {
         // container.
         this.label.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

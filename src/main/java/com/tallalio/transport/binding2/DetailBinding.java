@@ -95,7 +95,8 @@ public class DetailBinding extends AbstractDetailBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 alone is enough for the first pass because every mask above includes it.
             mDirtyFlags = 0x10L;
@@ -117,7 +118,7 @@ public class DetailBinding extends AbstractDetailBinding {
         this.valueView = (TextView) bindings[3];
         this.valueView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

@@ -79,7 +79,8 @@ public class DrawerSubtitleBinding extends AbstractDrawerBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
@@ -101,7 +102,7 @@ public class DrawerSubtitleBinding extends AbstractDrawerBinding {
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

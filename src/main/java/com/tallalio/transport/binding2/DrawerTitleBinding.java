@@ -78,7 +78,8 @@ public class DrawerTitleBinding extends AbstractDrawerBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
@@ -100,7 +101,7 @@ public class DrawerTitleBinding extends AbstractDrawerBinding {
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

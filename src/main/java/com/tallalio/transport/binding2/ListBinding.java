@@ -96,7 +96,8 @@ public class ListBinding extends AbstractListBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Setting only 0x10 here still binds everything, since each mask includes it.
             mDirtyFlags = 0x10L;
@@ -115,7 +116,7 @@ public class ListBinding extends AbstractListBinding {
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

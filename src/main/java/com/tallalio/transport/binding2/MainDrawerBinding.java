@@ -82,7 +82,8 @@ public class MainDrawerBinding extends AbstractDrawerBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
@@ -103,7 +104,7 @@ public class MainDrawerBinding extends AbstractDrawerBinding {
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

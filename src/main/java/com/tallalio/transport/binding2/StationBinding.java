@@ -44,7 +44,8 @@ public class StationBinding extends AbstractTextViewBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -62,7 +63,7 @@ public class StationBinding extends AbstractTextViewBinding {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MapFragment extends Fragment
     private boolean layoutReady;
     /**
      * Permits are released by onMapReady and onGlobalLayout. The async handler waits on them only
-     * while the matching flag is still false.
+     * while the matching flag is still false, and hands the permit it took on to the next waiter.
      */
     private Semaphore mapReadyLatch = new Semaphore(0);
     private Semaphore layoutLatch = new Semaphore(0);
@@ -81,8 +81,8 @@ public class MapFragment extends Fragment
     private String forwardLabel;
     private String backwardLabel;
     /**
-     * Which direction is on show. It persists across line changes and is only flipped by the
-     * direction button.
+     * Which direction is on show. It persists across line changes between lines with both
+     * directions and is flipped by the direction button; a line without both shows its forward one.
      */
     private boolean reversed;
     /**
@@ -284,7 +284,7 @@ public class MapFragment extends Fragment
             // 23.5) and (46.8, 23.6) the bounds run from (46.7, 23.5) to (46.8, 23.6).
             boundsBuilder.extend(routePoint.getLat(), routePoint.getLng());
             // Only points with a station name become markers and polygon vertices.
-            if (!TextUtils.isEmpty(routePoint.getStation())) {
+            if (!TextUtils.isEmpty(routePoint.getStation()) && routePoint.getDirection() != null) {
                 LatLng point = new LatLng(routePoint.getLat(), routePoint.getLng());
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(routePoint.getLat(), routePoint.getLng()));
@@ -314,6 +314,7 @@ public class MapFragment extends Fragment
         if (!mapReady) {
             try {
                 mapReadyLatch.acquire();
+                mapReadyLatch.release();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -322,6 +323,7 @@ public class MapFragment extends Fragment
         if (!layoutReady) {
             try {
                 layoutLatch.acquire();
+                layoutLatch.release();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -363,6 +365,9 @@ public class MapFragment extends Fragment
         }
         // The direction toggle only makes sense when both directions have stations.
         directionButton.setVisibility(forwardMarkers.size() > 0 && backwardMarkers.size() > 0 ? View.VISIBLE : View.GONE);
+        if (directionButton.getVisibility() == View.GONE) {
+            reversed = false;
+        }
 
         PolylineOptions forwardPolylineOptions = new PolylineOptions();
         forwardPolylineOptions.addAll(geometryReceivedEvent.getPath());
@@ -479,14 +484,14 @@ public class MapFragment extends Fragment
             snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             1);
                 }
             });
             snackbar.show();
         } else {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }

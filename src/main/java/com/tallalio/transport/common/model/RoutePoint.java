@@ -31,7 +31,7 @@ public class RoutePoint {
                 " lat=" + lat +
                 ", lng=" + lng +
                 ", station=" + station +
-                ", direction='" + direction.getCode() + '\'' +
+                ", direction='" + (direction != null ? direction.getCode() : null) + '\'' +
                 '}';
     }
 

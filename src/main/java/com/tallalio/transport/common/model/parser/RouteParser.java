@@ -121,6 +121,8 @@ public class RouteParser {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A timetable cut short by a read error is not returned as if complete.
+            return null;
         }
         // Without a recognised day type, every parsed row is discarded and callers get null.
         if (dayType == null) {
