@@ -276,14 +276,14 @@ public class MapFragment extends Fragment
         BoundsBuilder boundsBuilder = new BoundsBuilder();
         List<MarkerOptions> forwardPoints = new ArrayList<>();
         List<MarkerOptions> backwardPoints = new ArrayList<>();
-        List<LatLng> forwardPolygon = new ArrayList<>();
-        List<LatLng> backwardPolygon = new ArrayList<>();
+        List<LatLng> forwardPath = new ArrayList<>();
+        List<LatLng> backwardPath = new ArrayList<>();
 
         for (RoutePoint routePoint : routePoints) {
             // Every point widens the bounds, including ones without a station. For points (46.7,
             // 23.5) and (46.8, 23.6) the bounds run from (46.7, 23.5) to (46.8, 23.6).
             boundsBuilder.extend(routePoint.getLat(), routePoint.getLng());
-            // Only points with a station name become markers and polygon vertices.
+            // Only points with a station name become markers and path vertices.
             if (!TextUtils.isEmpty(routePoint.getStation()) && routePoint.getDirection() != null) {
                 LatLng point = new LatLng(routePoint.getLat(), routePoint.getLng());
                 MarkerOptions markerOptions = new MarkerOptions();
@@ -295,19 +295,19 @@ public class MapFragment extends Fragment
                 switch (routePoint.getDirection()) {
                     case AHEAD:
                         forwardPoints.add(markerOptions);
-                        forwardPolygon.add(point);
+                        forwardPath.add(point);
                         break;
                     case BACKWARD:
                         backwardPoints.add(markerOptions);
-                        backwardPolygon.add(point);
+                        backwardPath.add(point);
                         break;
                 }
             }
         }
 
-        LatLngBounds.Builder boundsBuilder2 = new LatLngBounds.Builder();
-        boundsBuilder2.include(new LatLng(boundsBuilder.getMinLat(), boundsBuilder.getMinLng()));
-        boundsBuilder2.include(new LatLng(boundsBuilder.getMaxLat(), boundsBuilder.getMaxLng()));
+        LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
+        latLngBoundsBuilder.include(new LatLng(boundsBuilder.getMinLat(), boundsBuilder.getMinLng()));
+        latLngBoundsBuilder.include(new LatLng(boundsBuilder.getMaxLat(), boundsBuilder.getMaxLng()));
 
         // The flag check avoids a wait once the map is ready. An interrupt only logs and goes on
         // without a map.
@@ -329,7 +329,7 @@ public class MapFragment extends Fragment
             }
         }
 
-        EventBus.getDefault().post(new RouteGeometry(boundsBuilder2.build(), forwardPoints, backwardPoints, forwardPolygon, backwardPolygon));
+        EventBus.getDefault().post(new RouteGeometry(latLngBoundsBuilder.build(), forwardPoints, backwardPoints, forwardPath, backwardPath));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -352,14 +352,14 @@ public class MapFragment extends Fragment
                     }
                 });
 
-        // Markers from getPolylines() become forward markers and those from getPolygons() backward
-        // ones. setMarkersVisible depends on this split.
-        for (MarkerOptions marker : geometryReceivedEvent.getPolylines()) {
+        // Forward and backward markers are kept apart, in the lists that setMarkersVisible
+        // depends on.
+        for (MarkerOptions marker : geometryReceivedEvent.getForwardMarkers()) {
             marker.icon(BitmapDescriptorFactory.defaultMarker(0.0f));
             forwardMarkers.add(googleMap.addMarker(marker));
         }
 
-        for (MarkerOptions marker : geometryReceivedEvent.getPolygons()) {
+        for (MarkerOptions marker : geometryReceivedEvent.getBackwardMarkers()) {
             marker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
             backwardMarkers.add(googleMap.addMarker(marker));
         }
@@ -370,7 +370,7 @@ public class MapFragment extends Fragment
         }
 
         PolylineOptions forwardPolylineOptions = new PolylineOptions();
-        forwardPolylineOptions.addAll(geometryReceivedEvent.getPath());
+        forwardPolylineOptions.addAll(geometryReceivedEvent.getForwardPath());
         forwardPolylineOptions.zIndex(1.0f);
         forwardPolylineOptions.color(ContextCompat.getColor(getContext(), R.color.red));
         forwardPolylineOptions.width(5.0f);
@@ -378,7 +378,7 @@ public class MapFragment extends Fragment
         forwardPolyline = googleMap.addPolyline(forwardPolylineOptions);
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.addAll(geometryReceivedEvent.getStops());
+        polylineOptions.addAll(geometryReceivedEvent.getBackwardPath());
         polylineOptions.zIndex(1.0f);
         polylineOptions.color(ContextCompat.getColor(getContext(), R.color.blue));
         polylineOptions.width(5.0f);

@@ -11,36 +11,36 @@ import java.util.List;
  */
 public class RouteGeometry {
 	private LatLngBounds bounds;
-	private List<MarkerOptions> polylines;
-	private List<MarkerOptions> polygons;
-	private List<LatLng> path;
-	private List<LatLng> stops;
+	private List<MarkerOptions> forwardMarkers;
+	private List<MarkerOptions> backwardMarkers;
+	private List<LatLng> forwardPath;
+	private List<LatLng> backwardPath;
 
-	public RouteGeometry(LatLngBounds bounds, List<MarkerOptions> polylines, List<MarkerOptions> polygons, List<LatLng> path, List<LatLng> stops) {
+	public RouteGeometry(LatLngBounds bounds, List<MarkerOptions> forwardMarkers, List<MarkerOptions> backwardMarkers, List<LatLng> forwardPath, List<LatLng> backwardPath) {
 		this.bounds = bounds;
-		this.polylines = polylines;
-		this.polygons = polygons;
-		this.path = path;
-		this.stops = stops;
+		this.forwardMarkers = forwardMarkers;
+		this.backwardMarkers = backwardMarkers;
+		this.forwardPath = forwardPath;
+		this.backwardPath = backwardPath;
 	}
 
-	public List<MarkerOptions> getPolygons() {
-		return polygons;
+	public List<MarkerOptions> getBackwardMarkers() {
+		return backwardMarkers;
 	}
 
-	public List<LatLng> getStops() {
-		return stops;
+	public List<LatLng> getBackwardPath() {
+		return backwardPath;
 	}
 
 	public LatLngBounds getBounds() {
 		return bounds;
 	}
 
-	public List<MarkerOptions> getPolylines() {
-		return polylines;
+	public List<MarkerOptions> getForwardMarkers() {
+		return forwardMarkers;
 	}
 
-	public List<LatLng> getPath() {
-		return path;
+	public List<LatLng> getForwardPath() {
+		return forwardPath;
 	}
 }
