@@ -36,7 +36,7 @@ public class ParsingTest {
     @Test
     public void timetableGivesItsDayTypeAndRowsOfTwoTimes() {
         LineSchedule schedule = RouteParser.parseSchedule(file("Linia 10,\nZile,Luni - Vineri\nA,B\n,\nPlecari 1,Plecari 2\n05:00,05:15\n23:30,\n06:00\n"));
-        assertEquals(LineSchedule.DayType.WEEKDAYS, schedule.getPattern());
+        assertEquals(LineSchedule.DayType.WEEKDAYS, schedule.getDayType());
         List<String> rows = new ArrayList<>();
         for (RouteItem item : schedule.getStops()) {
             rows.add(item.getFirstStop() + "/" + item.getSecondStop());

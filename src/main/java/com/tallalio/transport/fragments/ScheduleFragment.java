@@ -80,7 +80,7 @@ public class ScheduleFragment extends Fragment implements ScheduleViewModel.OnRo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleReceived(LineScheduleEvent event) {
         // Each schedule event adds to the model rather than replacing what is already there.
-        scheduleFeed.addDayRoutes(event.getLineSchedule());
+        scheduleFeed.addDaySchedule(event.getLineSchedule());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,7 +31,7 @@ public class ScheduleViewModel extends BaseObservable {
 	private LinearLayoutManager layoutManager;
 	private LineSchedule.DayType selectedDay;
 	private Route route;
-	private Map<LineSchedule.DayType, LineSchedule> routesByDay;
+	private Map<LineSchedule.DayType, LineSchedule> schedulesByDay;
 	private OnRouteSelectedListener routeSelectedListener;
 
 
@@ -40,7 +40,7 @@ public class ScheduleViewModel extends BaseObservable {
 		adapter = new ScheduleAdapter(context);
 		layoutManager = new LinearLayoutManager(context);
 		selectedDay = getTodayDayType();
-		routesByDay = new HashMap<>();
+		schedulesByDay = new HashMap<>();
 	}
 
 	/**
@@ -84,9 +84,9 @@ public class ScheduleViewModel extends BaseObservable {
 				}
 
 				// Loads the routes before storing the new day; a day not yet delivered by
-				// addDayRoutes passes null and skips scrolling.
+				// addDaySchedule passes null and skips scrolling.
 				if (selectedDay != newSelection) {
-					updateRoutes(routesByDay.get(newSelection));
+					updateSchedule(schedulesByDay.get(newSelection));
 
 					selectedDay = newSelection;
 					notifyPropertyChanged(15);
@@ -178,7 +178,7 @@ public class ScheduleViewModel extends BaseObservable {
 	/**
 	 * Id 12 is raised after the adapter holds its new items.
 	 */
-	private void updateRoutes(LineSchedule schedule) {
+	private void updateSchedule(LineSchedule schedule) {
 		adapter.setItems(schedule != null ? schedule.getStops() : null);
 		adapter.notifyDataSetChanged();
 		notifyPropertyChanged(12);
@@ -191,12 +191,12 @@ public class ScheduleViewModel extends BaseObservable {
 
 	/**
 	 * Resets the day to today and drops cached schedules, so every day must be added again through
-	 * addDayRoutes.
+	 * addDaySchedule.
 	 */
 	public void setRoute(Route route) {
 		this.route = route;
 		selectedDay = getTodayDayType();
-		routesByDay.clear();
+		schedulesByDay.clear();
 		adapter.clear();
 
 		notifyPropertyChanged(22);
@@ -212,10 +212,10 @@ public class ScheduleViewModel extends BaseObservable {
 	 * A later schedule for the same day replaces the earlier one; only the selected day is shown
 	 * at once.
 	 */
-	public void addDayRoutes(LineSchedule schedule) {
-		routesByDay.put(schedule.getPattern(), schedule);
-		if (schedule.getPattern() == selectedDay) {
-			updateRoutes(schedule);
+	public void addDaySchedule(LineSchedule schedule) {
+		schedulesByDay.put(schedule.getDayType(), schedule);
+		if (schedule.getDayType() == selectedDay) {
+			updateSchedule(schedule);
 		}
 	}
 

@@ -10,19 +10,19 @@ import java.util.List;
 public class LineSchedule {
 
     private List<RouteItem> stops;
-    private DayType pattern;
+    private DayType dayType;
 
-    public LineSchedule(DayType pattern, List<RouteItem> parts) {
-        this.pattern = pattern;
-        this.stops = parts;
+    public LineSchedule(DayType dayType, List<RouteItem> stops) {
+        this.dayType = dayType;
+        this.stops = stops;
     }
 
     public List<RouteItem> getStops() {
         return this.stops;
     }
 
-    public DayType getPattern() {
-        return this.pattern;
+    public DayType getDayType() {
+        return this.dayType;
     }
 
     @Override
