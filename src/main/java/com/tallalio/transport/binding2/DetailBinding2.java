@@ -226,11 +226,11 @@ public class DetailBinding2 extends ViewModelBinding {
             if ((dirtyFlags & 0x1081L) != 0) {
                     // The empty text is rebuilt even with no view model, and null is then passed
                     // as the format argument.
-                    String stringObject = viewModel != null?viewModel.getSelectedDayLabel():null;
+                    String dayLabel = viewModel != null?viewModel.getSelectedDayLabel():null;
                     // The resources come from emptyView because it is the view that shows this
                     // text.
-                    android.content.res.Resources LocalResource = this.emptyView.getResources();
-                    viewModelEmptyText = String.format(LocalResource.getString(R.string.schedule_missing), stringObject);
+                    android.content.res.Resources resources = this.emptyView.getResources();
+                    viewModelEmptyText = String.format(resources.getString(R.string.schedule_missing), dayLabel);
 
             }
 

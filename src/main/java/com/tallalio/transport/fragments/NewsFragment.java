@@ -67,7 +67,7 @@ public class NewsFragment extends Fragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onNewsReceived(LinesListEvent newsList) {
-        newsAdapter.setItems(newsList.getLines());
+        newsAdapter.setItems(newsList.getNews());
         newsAdapter.notifyDataSetChanged();
     }
 

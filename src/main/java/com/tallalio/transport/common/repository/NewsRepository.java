@@ -54,9 +54,8 @@ public class NewsRepository {
     public void onNewsLoaded(ParseObjectListEvent event) {
         List<News> news = new ArrayList<>();
 
-        for (ParseObject routeObject : event.getObjects()) {
-            News oneNews = new News(routeObject);
-            news.add(oneNews);
+        for (ParseObject newsObject : event.getObjects()) {
+            news.add(new News(newsObject));
         }
 
         EventBus.getDefault().post(new LinesListEvent(news));

@@ -191,17 +191,17 @@ public class RouteRepository {
     // In refresh mode only uncached schedules are fetched to warm the cache
     private void queueRouteDetails(Route route, Priority priority, Set<String> cached, boolean refresh) {
         for (String scheduleUrl : route.getScheduleList()) {
-            ANRequest url = buildCall(scheduleUrl, priority);
+            ANRequest request = buildCall(scheduleUrl, priority);
 
             if (refresh) {
                 // A null cache set counts as nothing cached.
                 if (cached == null || !cached.contains(scheduleUrl)) {
-                    url.getAsOkHttpResponse(new RefreshCallback());
+                    request.getAsOkHttpResponse(new RefreshCallback());
                 }
             } else {
-                AndroidNetworking.cancel(url.getTag());
+                AndroidNetworking.cancel(request.getTag());
 
-                url.getAsOkHttpResponse(new RouteDetailCallback());
+                request.getAsOkHttpResponse(new RouteDetailCallback());
             }
         }
     }
@@ -214,10 +214,10 @@ public class RouteRepository {
         Set<String> cached = KeyCollector.collectKeys();
 
         for (String scheduleUrl : route.getScheduleList()) {
-            ANRequest url = buildCall(scheduleUrl, Priority.MEDIUM);
+            ANRequest request = buildCall(scheduleUrl, Priority.MEDIUM);
 
             if (!cached.contains(scheduleUrl)) {
-                url.executeForOkHttpResponse();
+                request.executeForOkHttpResponse();
             }
         }
     }
@@ -239,16 +239,16 @@ public class RouteRepository {
 
     private void queueStops(Route route, Priority priority, Set<String> cached, boolean refresh) {
         if (!TextUtils.isEmpty(route.getRouteComponentsUrl())) {
-            ANRequest url = buildLineCall(route, priority);
+            ANRequest request = buildLineCall(route, priority);
 
             if (refresh) {
                 if (cached == null || !cached.contains(route.getRouteComponentsUrl())) {
-                    url.prefetch();
+                    request.prefetch();
                 }
             } else {
-                AndroidNetworking.cancel(url.getTag());
+                AndroidNetworking.cancel(request.getTag());
 
-                url.getAsOkHttpResponse(new StopListCallback(route.getLine()));
+                request.getAsOkHttpResponse(new StopListCallback(route.getLine()));
             }
         } else {
             // Background refreshes stay silent for routes without a components URL; only direct

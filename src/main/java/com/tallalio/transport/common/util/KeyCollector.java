@@ -16,9 +16,9 @@ public class KeyCollector {
     public static Set<String> collectKeys() {
         Set<String> keys = new HashSet<>();
         try {
-            Iterator<String> iterate = CacheProvider.getInstance().getCache().urls();
-            while (iterate.hasNext()) {
-                keys.add(iterate.next());
+            Iterator<String> urls = CacheProvider.getInstance().getCache().urls();
+            while (urls.hasNext()) {
+                keys.add(urls.next());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,16 +5,16 @@ import com.tallalio.transport.common.model.News;
 import java.util.List;
 
 /**
- * Holds the list as given; getLines returns that same reference.
+ * Holds the list as given; getNews returns that same reference.
  */
 public class LinesListEvent {
-    private List<News> lines;
+    private List<News> news;
 
-    public LinesListEvent(List<News> lines) {
-        this.lines = lines;
+    public LinesListEvent(List<News> news) {
+        this.news = news;
     }
 
-    public List<News> getLines() {
-        return lines;
+    public List<News> getNews() {
+        return news;
     }
 }

@@ -19,7 +19,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -51,17 +50,16 @@ public class RouteParser {
             }
 
             for (int i = 0; i < nList.getLength(); i++) {
-                Node nNode = nList.item(i);
                 // This cast holds because getElementsByTagName yields only Element nodes.
-                Element eElement = (Element) nNode;
+                Element eElement = (Element) nList.item(i);
                 RoutePoint point = new RoutePoint();
                 point.setStation(eElement.getAttribute("denst").trim());
-                String s = eElement.getAttribute("lat").trim();
+                String lat = eElement.getAttribute("lat").trim();
                 // A point missing lat, lng or tip is skipped entirely.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(lat)) {
                     continue;
                 }
-                point.setLat(Double.parseDouble(s));
+                point.setLat(Double.parseDouble(lat));
                 String lng = eElement.getAttribute("lng").trim();
                 if (TextUtils.isEmpty(lng)) {
                     continue;
