@@ -54,10 +54,9 @@ public class ScheduleUpdateWorker extends Worker {
         finally {
             // Runs on every exit path, including the early returns, so each run logs the event
             // once.
-            Answers tracker = Answers.getInstance();
             CustomEvent event = new CustomEvent("Update run");
-            event.putCustomAttribute("Success", Boolean.valueOf(success).toString());
-            tracker.logCustom(event);
+            event.putCustomAttribute("Success", String.valueOf(success));
+            Answers.getInstance().logCustom(event);
         }
     }
 }

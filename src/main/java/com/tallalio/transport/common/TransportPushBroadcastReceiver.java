@@ -51,17 +51,14 @@ public class TransportPushBroadcastReceiver extends ParsePushBroadcastReceiver {
             Constraints.Builder builder = new Constraints.Builder();
             // The worker's route query is network-only, so the work waits for a connection.
             builder.setRequiredNetworkType(NetworkType.CONNECTED);
-            Constraints constraints = builder.build();
 
-            WorkManager workManager = WorkManager.getInstance(context);
+            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(ScheduleUpdateWorker.class);
+            workRequestBuilder.setConstraints(builder.build());
+            OneTimeWorkRequest workRequest = workRequestBuilder.build();
+
             // With REPLACE, work already queued under the same unique name is replaced by this
             // request instead of adding another.
-            ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
-            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(ScheduleUpdateWorker.class);
-            workRequestBuilder.setConstraints(constraints);
-            OneTimeWorkRequest workData = workRequestBuilder.build();
-
-            workManager.enqueueUniqueWork("schedule_update", policy, workData);
+            WorkManager.getInstance(context).enqueueUniqueWork("schedule_update", ExistingWorkPolicy.REPLACE, workRequest);
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.crashlytics.android.answers.Answers;
-import com.crashlytics.android.answers.AnswersEvent;
 import com.crashlytics.android.answers.CustomEvent;
 import com.tallalio.transport.cluj.R;
 import com.tallalio.transport.core.events.TicketBoughtEvent;
@@ -48,10 +47,9 @@ public class BuyTicketDialogFragment extends DialogFragment implements DialogInt
         if (which == DialogInterface.BUTTON_POSITIVE) {
             String selectedLine = getArguments().getString("Line");
             SmsTicketSender.sendTicketSms(getActivity(), selectedLine);
-            Answers answers = Answers.getInstance();
-            AnswersEvent<CustomEvent> event = new CustomEvent("Bought a ticket");
+            CustomEvent event = new CustomEvent("Bought a ticket");
             event.putCustomAttribute("Line", selectedLine);
-            answers.logCustom((CustomEvent) event);
+            Answers.getInstance().logCustom(event);
             // Posted right after the SMS screen is launched. ScheduleFragment turns it into the
             // confirmation dialog.
             EventBus.getDefault().post(new TicketBoughtEvent());

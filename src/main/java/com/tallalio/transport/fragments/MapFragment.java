@@ -194,8 +194,8 @@ public class MapFragment extends Fragment
         }
         map.getUiSettings().setZoomControlsEnabled(true);
         map.getUiSettings().setMyLocationButtonEnabled(true);
-        map.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) this);
-        map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+        map.setOnCameraIdleListener(this);
+        map.setOnInfoWindowClickListener(this);
         map.setInfoWindowAdapter(new RouteInfoWindowAdapter(getContext()));
     }
 

@@ -16,7 +16,7 @@ public class TextItemViewHolder extends RecyclerView.ViewHolder {
 
 	public TextItemViewHolder(View v) {
 		super(v);
-		label = (TextView) v.findViewById(android.R.id.text1);
+		label = v.findViewById(android.R.id.text1);
 	}
 
 	/**

@@ -40,8 +40,7 @@ abstract public class LineAdapter extends RecyclerView.Adapter<LineViewHolder> {
 
     @Override
     public void onBindViewHolder(LineViewHolder holder, int position) {
-        NamedPlace item = getItem(position);
-        holder.bind(item);
+        holder.bind(getItem(position));
     }
 
     /**

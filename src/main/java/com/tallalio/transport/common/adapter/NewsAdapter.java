@@ -40,8 +40,7 @@ abstract public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        News item = getItem(position);
-        holder.bind(item);
+        holder.bind(getItem(position));
     }
 
     /**

@@ -23,8 +23,7 @@ abstract public class RouteAdapter extends RecyclerView.Adapter<RouteViewHolder>
 
     @Override
     public void onBindViewHolder(RouteViewHolder holder, int position) {
-        RouteItem item = getItem(position);
-        holder.bind(item);
+        holder.bind(getItem(position));
     }
 
     /**

@@ -51,8 +51,7 @@ public class LineSchedule {
          * wins, and null is returned when none matches. col must not be null.
          */
         public static DayType match(String col) {
-            DayType[] dayTypes = DayType.values();
-            for (DayType dayType : dayTypes) {
+            for (DayType dayType : DayType.values()) {
                 if (col.matches(dayType.getPattern())) {
                     return dayType;
                 }

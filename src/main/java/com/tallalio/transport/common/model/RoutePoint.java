@@ -67,8 +67,7 @@ public class RoutePoint {
          * Exact, case-sensitive comparison of codes; null or unknown input returns null.
          */
         public static Direction fromCode(String direction) {
-            Direction[] values = Direction.values();
-            for (Direction value : values) {
+            for (Direction value : Direction.values()) {
                 if (value.getCode().equals(direction)) {
                     return value;
                 }
