@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallalio.transport.common.BR;
 import com.tallalio.transport.common.model.binding.viewmodel.ScheduleViewModel;
 
 /**
@@ -78,13 +79,13 @@ public class ContentBinding extends ContentViewModelBinding {
                 }
                 return true;
             }
-            case 9: {
+            case BR.secondEmpty: {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 3: {
+            case BR.secondStop: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -96,13 +97,13 @@ public class ContentBinding extends ContentViewModelBinding {
                 }
                 return true;
             }
-            case 7: {
+            case BR.firstEmpty: {
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 5: {
+            case BR.firstStop: {
                 synchronized(this) {
                     mDirtyFlags |= 0x20L;
                 }
@@ -153,7 +154,7 @@ public class ContentBinding extends ContentViewModelBinding {
         if ((dirtyFlags & 0xffL) != 0) {
 
 
-            // The subtitle's enabled state uses bit 0x2, which property id 9 sets.
+            // The subtitle's enabled state uses bit 0x2, which BR.secondEmpty sets.
             if ((dirtyFlags & 0x83L) != 0) {
                 if (viewModel != null) {
                     viewModelSubTitleEnabled = viewModel.isSecondEmpty();
@@ -223,7 +224,7 @@ public class ContentBinding extends ContentViewModelBinding {
                         viewModelSubTitleVisibility = View.GONE;
                     }
             }
-            // Property id 7 sets bit 0x10, the title's enabled state.
+            // BR.firstEmpty sets bit 0x10, the title's enabled state.
             if ((dirtyFlags & 0x91L) != 0) {
                 if (viewModel != null) {
                     viewModelEnable = viewModel.isFirstEmpty();
