@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 3, 4 and 5 on the sample backend: choosing a line, its timetable and buying a ticket.
+ * On the sample backend: choosing a line, its timetable and buying a ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinesScheduleTest {

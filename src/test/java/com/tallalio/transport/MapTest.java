@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 and 7 on the sample backend: a line's route on the map, and the lines through a station.
+ * On the sample backend: a line's route on the map, and the lines through a station.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {

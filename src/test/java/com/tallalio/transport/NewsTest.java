@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the news page, from the sample backend and with the backend out of reach.
+ * The news page, from the sample backend and with the backend out of reach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

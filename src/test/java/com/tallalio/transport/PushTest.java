@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 10 and 11: a push enqueues the schedule update, the worker warms the timetable cache, and
+ * A push enqueues the schedule update, the worker warms the timetable cache, and
  * the reporting calls reach the Crashlytics stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 1, 2, 9 and 12: the app starts on the sample backend, lists its lines, opens the about page,
+ * The app starts on the sample backend, lists its lines, opens the about page,
  * and starts in the layouts without a pager.
  */
 @RunWith(RobolectricTestRunner.class)
