@@ -48,7 +48,7 @@ public class RoutesScreen extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineFound(MessageEvent event) {
-        settings.addStation(event.getMessage());
+        settings.addLine(event.getMessage());
         settings.increment();
     }
 

@@ -53,21 +53,21 @@ public class RouteFragment extends Fragment {
         EventBus.getDefault().register(this);
         RouteRepository.getInstance().refreshRoutes();
         routeFeed = new RouteListViewModel(getContext());
-        routeFeed.setRecentStations(RecentLinesStore.getRecentLines(getContext()));
+        routeFeed.setRecentLines(RecentLinesStore.getRecentLines(getContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineSelected(RouteEndpoints event) {
         // Refreshes the recent list after each selection, since that list may now be in a
         // different order.
-        routeFeed.setRecentStations(RecentLinesStore.getRecentLines(getContext()));
+        routeFeed.setRecentLines(RecentLinesStore.getRecentLines(getContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoutesReceived(StringListEvent event) {
         // The first recent line is selected over the first received line. Nothing is selected when
         // both are empty or the list is null.
-        routeFeed.setStations(event.getStrings());
+        routeFeed.setLines(event.getStrings());
 
         List<String> recentLines = new LinkedList<>(RecentLinesStore.getRecentLines(getContext()));
         if (recentLines.size() > 0) {

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class BaseListViewModel extends BaseObservable {
 
-	protected List<String> stations;
+	protected List<String> lines;
 	protected RouteAdapter adapter;
 	protected RecyclerView.LayoutManager layoutManager;
 	protected Context context;
@@ -37,10 +37,10 @@ public class BaseListViewModel extends BaseObservable {
 	}
 
 	/**
-	 * Keeps the given list itself, so a later addStation appends into the caller's list.
+	 * Keeps the given list itself, so a later addLine appends into the caller's list.
 	 */
-	public void setStations(List<String> stations) {
-		this.stations = stations;
+	public void setLines(List<String> lines) {
+		this.lines = lines;
 		refresh();
 	}
 
@@ -60,12 +60,12 @@ public class BaseListViewModel extends BaseObservable {
 	}
 
 	/**
-	 * Rebuilds the whole list and redraws everything; null stations show an empty list.
+	 * Rebuilds the whole list and redraws everything; null lines show an empty list.
 	 */
 	protected void refresh() {
 		List<NamedPlace> places = new ArrayList<>();
-		if (stations != null) {
-			addItems(stations, places);
+		if (lines != null) {
+			addItems(lines, places);
 		}
 		adapter.setItems(places);
 		adapter.notifyDataSetChanged();
@@ -74,22 +74,22 @@ public class BaseListViewModel extends BaseObservable {
 	/**
 	 * Starts a list on first use, then redraws all items, not just the new one.
 	 */
-	public void addStation(String station) {
-		if (stations == null) {
-			stations = new ArrayList<String>();
+	public void addLine(String line) {
+		if (lines == null) {
+			lines = new ArrayList<String>();
 		}
-		stations.add(station);
+		lines.add(line);
 		refresh();
 	}
 
 	/**
-	 * Appends without clearing items; each station is formatted with line_prefix in the default
+	 * Appends without clearing items; each line is formatted with line_prefix in the default
 	 * locale.
 	 */
-	protected void addItems(List<String> stations, List<NamedPlace> items) {
+	protected void addItems(List<String> lines, List<NamedPlace> items) {
 		String format = context.getString(R.string.line_prefix);
-		for (String station : stations) {
-			items.add(new NamedPlace(station, String.format(Locale.getDefault(), format, station)));
+		for (String line : lines) {
+			items.add(new NamedPlace(line, String.format(Locale.getDefault(), format, line)));
 		}
 	}
 }

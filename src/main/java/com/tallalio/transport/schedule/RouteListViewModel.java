@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RouteListViewModel extends BaseListViewModel {
 
-	private List<String> recentStations;
+	private List<String> recentLines;
 	/**
 	 * Built from the same adapter, so it sees the ranges set in refresh.
 	 */
@@ -30,8 +30,8 @@ public class RouteListViewModel extends BaseListViewModel {
 		headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
 	}
 
-	public void setRecentStations(List<String> recentStations) {
-		this.recentStations = recentStations;
+	public void setRecentLines(List<String> recentLines) {
+		this.recentLines = recentLines;
 		refresh();
 	}
 
@@ -47,21 +47,21 @@ public class RouteListViewModel extends BaseListViewModel {
 	}
 
 	/**
-	 * Recents come first, then all stations, in one list split by two ranges.
+	 * Recents come first, then all lines, in one list split by two ranges.
 	 */
 	@Override
 	protected void refresh() {
 		List<NamedPlace> places = new ArrayList<>();
 		int recentCount = 0;
-		if (recentStations != null) {
-			recentCount = recentStations.size();
-			addItems(recentStations, places);
+		if (recentLines != null) {
+			recentCount = recentLines.size();
+			addItems(recentLines, places);
 		}
-		if (stations != null) {
-			addItems(stations, places);
+		if (lines != null) {
+			addItems(lines, places);
 		}
 
-		// With 3 recents and 10 stations, ranges are 0..2 and 3..12; no recents gives the empty
+		// With 3 recents and 10 lines, ranges are 0..2 and 3..12; no recents gives the empty
 		// range 0..-1.
 		List<IndexedPlace> ranges = new ArrayList<>();
 		ranges.add(new IndexedPlace(context.getString(R.string.recents), 0, recentCount - 1));
