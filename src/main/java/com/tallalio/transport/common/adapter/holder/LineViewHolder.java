@@ -21,8 +21,8 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
         this.binder = binder;
     }
 
-    public void bind(NamedPlace schedule) {
-        binder.setStop(schedule);
+    public void bind(NamedPlace line) {
+        binder.setStop(line);
         binding.executePendingBindings();
     }
 
