@@ -287,7 +287,7 @@ public class MapFragment extends Fragment
             if (!TextUtils.isEmpty(routePoint.getStation()) && routePoint.getDirection() != null) {
                 LatLng point = new LatLng(routePoint.getLat(), routePoint.getLng());
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(new LatLng(routePoint.getLat(), routePoint.getLng()));
+                markerOptions.position(point);
                 markerOptions.title(routePoint.getStation());
                 markerOptions.zIndex(2.0f);
                 markerOptions.snippet(getString(R.string.station));
